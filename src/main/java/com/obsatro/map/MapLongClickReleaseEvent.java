@@ -1,0 +1,106 @@
+package com.obsatro.map;
+
+import java.math.BigInteger;
+
+/**
+ *Passed as a parameter to MapLongClickReleaseListener::onMapLongClickRelease() call
+ */
+public class MapLongClickReleaseEvent {
+  private transient long swigCPtr;
+  protected transient boolean swigCMemOwn;
+  
+  public MapLongClickReleaseEvent(long cPtr, boolean cMemoryOwn)
+  {
+    swigCMemOwn = cMemoryOwn;
+    swigCPtr = cPtr;
+  }
+  
+  public static long getCPtr(MapLongClickReleaseEvent obj)
+  {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+  
+  protected void finalize()
+  {
+    delete();
+  }
+  
+  /**
+   * Frees native memory only when this event owns it. Zeroing swigCPtr makes later calls,
+   * including from finalize(), do nothing.
+   */
+  public synchronized void delete()
+  {
+    if (swigCPtr != 0)
+    {
+      if (swigCMemOwn)
+      {
+        swigCMemOwn = false;
+        TomTomMapJNI.delete_MapLongClickReleaseEvent(swigCPtr);
+      }
+      swigCPtr = 0;
+    }
+  }
+
+  /**
+   * Constructs object with given parameters.
+   * @param[in] viewport_point position in device pixels relative to top-left viewport position (0,0)
+   * @param[in] coordinate WGS84 coordinate
+   * @param[in] id ID
+   */
+  public MapLongClickReleaseEvent(Point viewport_point, Coordinate coordinate, BigInteger id)
+  {
+    // An event built from these values owns its native object.
+    this(TomTomMapJNI.new_MapLongClickReleaseEvent(Point.getCPtr(viewport_point), viewport_point, Coordinate.getCPtr(coordinate), coordinate, id), true);
+  }
+  
+  /**
+   * Position in device pixels relative to top-left viewport position (0,0)
+   * of long click.
+   */
+  
+  public void setViewportPoint(Point value)
+  {
+    TomTomMapJNI.MapLongClickReleaseEvent_viewportPoint_set(swigCPtr, this, Point.getCPtr(value), value);
+  }
+  
+  public Point getViewportPoint()
+  {
+    long cPtr = TomTomMapJNI.MapLongClickReleaseEvent_viewportPoint_get(swigCPtr, this);
+    // A 0 pointer returns null. Otherwise the returned Point does not own its native memory, so
+    // deleting it frees nothing.
+    return (cPtr == 0) ? null : new Point(cPtr, false);
+  }
+  
+  /**
+   * WGS 84 coordinate of long click.
+   */
+  
+  public void setCoordinate(Coordinate value)
+  {
+    TomTomMapJNI.MapLongClickReleaseEvent_coordinate_set(swigCPtr, this, Coordinate.getCPtr(value), value);
+  }
+  
+  public Coordinate getCoordinate()
+  {
+    long cPtr = TomTomMapJNI.MapLongClickReleaseEvent_coordinate_get(swigCPtr, this);
+    // Same rule as getViewportPoint(): null for a 0 pointer, otherwise a non-owning wrapper.
+    return (cPtr == 0) ? null : new Coordinate(cPtr, false);
+  }
+  
+  /**
+   * Unique long click event id.
+   */
+  
+  public void setId(BigInteger value)
+  {
+    // BigInteger carries the id, so values outside the range of long can be passed.
+    TomTomMapJNI.MapLongClickReleaseEvent_id_set(swigCPtr, this, value);
+  }
+  
+  public BigInteger getId()
+  {
+    return TomTomMapJNI.MapLongClickReleaseEvent_id_get(swigCPtr, this);
+  }
+  
+}

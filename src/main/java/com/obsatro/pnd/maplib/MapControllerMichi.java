@@ -1,0 +1,511 @@
+package com.obsatro.pnd.maplib;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.location.Location;
+import android.opengl.GLSurfaceView;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.Log;
+
+import com.obsatro.map.Coordinate;
+import com.obsatro.map.CoordinateRegion;
+import com.obsatro.map.Environment;
+import com.obsatro.map.InvalidEnvironment;
+import com.obsatro.map.InvalidExtensionId;
+import com.obsatro.map.Layer;
+import com.obsatro.map.Map;
+import com.obsatro.map.MapHolder;
+import com.obsatro.map.SurfaceAdapter;
+import com.obsatro.map.TomTomMapJNI;
+import com.obsatro.map.camera.CameraUpdateFactory;
+import com.obsatro.map.extension.routes.RouteExtension;
+import com.obsatro.map.extension.traffic.TrafficExtension;
+
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.Charset;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+@SuppressWarnings("initialization")
+class MapControllerMichi extends BaseMapController implements GLSurfaceView.Renderer {
+    private static final String TAG = MapControllerMichi.class.getSimpleName();
+
+    private static final String DEFAULT_MAP_STYLE_FILENAME = "default_day.json";
+    private static final String DAY_MAP_STYLE_FILENAME = "default_day.json";
+    private static final String ROUTE_EXTENSION_ID = "routeExtension";
+    private static final String TRAFFIC_EXTENSION_ID = "trafficExtension";
+
+    private static final int CONNECTION_NOTIFICATION_DELAY_MILLIS = 100;
+
+    /** Render-thread asserter for various callbacks received from the GLSurfaceView */
+    private final ThreadAssert mRenderThread = new ThreadAssert();
+
+    /** The view hosting this map controller */
+    private final MapView mMapView;
+
+    /** The TomTom map-library environment to use for this platform */
+    private final Environment mEnvironment;
+
+    /** The default marker layer to draw all markers on */
+    private final long mDefaultLayerId;
+
+    @Nullable
+    private MapHolder mMapHolder;
+
+    /** Delegate that requests redraws of the surface */
+    @Nullable
+    private SurfaceAdapter.SurfaceAdapterDelegate mSurfaceAdapterDelegate;
+
+    @Nullable
+    private RouteExtension mRouteExtension;
+
+    @Nullable
+    private TrafficExtension mTrafficExtension;
+
+    /** The renderable layer in which to store the SDK users' renderables */
+    private final RenderableLayer mRootRenderableLayer;
+
+    private int mId;
+
+    private static final class SurfaceAdapterDelegateAdapter extends SurfaceAdapter.SurfaceAdapterDelegate {
+
+        private final GLSurfaceView mSurfaceView;
+
+        private SurfaceAdapterDelegateAdapter(@NonNull GLSurfaceView surfaceView) {
+            mSurfaceView = surfaceView;
+        }
+
+        @Override
+        public void requestDraw() {
+            // Only views that are attached and visible, along with their ancestors, are asked to
+            // render.
+            if (mSurfaceView.isShown()) {
+                mSurfaceView.requestRender();
+            }
+        }
+    }
+
+    static {
+        // Logged once, when the class is loaded.
+        Log.i(TAG, "MapLib version " + MapView.getVersion());
+    }
+
+    public MapControllerMichi(@NonNull MapView mapView, @NonNull GLSurfaceView surfaceView)
+        throws InitialisationException {
+        super(mapView.getContext());
+
+        mMapView = mapView;
+
+        Context context = mMapView.getContext();
+
+        // Registers the asset manager with the native library before the environment and holder
+        // are built from this context.
+        TomTomMapJNI.nativeSetAssetManager(context.getAssets());
+
+        mEnvironment = new MichiEnvironment(context);
+        try {
+            // If a holder already exists, construction fails with InitialisationException instead
+            // of reusing it.
+            mMapHolder = MapHolder.createInstance(mEnvironment);
+        } catch (MapHolder.MapHolderAlreadyCreated e) {
+            Log.e(TAG, "Duplicate MapHolder");
+            throw new InitialisationException("Already created a MapHolder", e);
+        } catch (InvalidEnvironment e) {
+            Log.e(TAG, "Invalid Environment");
+            throw new InitialisationException("Invalid environment", e);
+        }
+
+        Map map = mMapHolder.getMap();
+        try {
+            String style = getDefaultMapStyle();
+            map.setStyle(style);
+        } catch (Map.InvalidStyleDefinition e) {
+            throw new InitialisationException("Default map style not valid", e);
+        } catch (IOException e) {
+            throw new InitialisationException("Unable to read default map style " + "file: " + DEFAULT_MAP_STYLE_FILENAME, e);
+        } catch (Map.NoStyleAvailable e) {
+            throw new InitialisationException("No style available: " + DEFAULT_MAP_STYLE_FILENAME, e);
+        }
+
+        mSurfaceAdapterDelegate = new SurfaceAdapterDelegateAdapter(surfaceView);
+
+        mMapHolder.getSurfaceAdapter().setDelegate(mSurfaceAdapterDelegate);
+
+        // Store a reference to the default marker layer.
+        MarkerLayer layer = createLayer();
+        // createLayer needs mMapHolder, so this must follow holder creation; the layer is kept in
+        // mLayers like any other.
+        mDefaultLayerId = layer.getId();
+
+        // Set a default zoom level.
+        setZoomLevel(16);
+
+        // Create the renderable layer.
+        mRootRenderableLayer = new RenderableLayer(map);
+
+        try {
+            // A missing location is only logged, so the controller is still usable with the camera
+            // left where it was.
+            setMapCenterToCurrentLocation();
+        } catch (MapController.UnknownLocationException e) {
+            Log.d(TAG, "Unable to set initial location.");
+        }
+    }
+
+    @Override
+    public int getMinZoomLevel() {
+        return 1;
+    }
+
+    @Override
+    public int getMaxZoomLevel() {
+        // With 20 entries in SCALE, levels run from 1 to 18.
+        return SCALE.length - 2;
+    }
+
+    @Override
+    public int getZoomLevel() {
+        // The camera scale is truncated to a whole number before the level lookup.
+        return findZoomLevel((long) mMapHolder.getMap().getCamera().getProperties().getScale());
+    }
+
+    @Override
+    public Location getMapCenter() {
+        CoordinateRegion bounds = mMapHolder.getMap().getBounds();
+        Coordinate northEast = bounds.getNorthEast();
+        Coordinate southWest = bounds.getSouthWest();
+        // Midpoint of the visible bounds, e.g. latitudes 52 and 50 give 51, longitudes 4 and 6
+        // give 5.
+        double centerLatitude = northEast.getLatitude() + (southWest.getLatitude() - northEast.getLatitude()) / 2.0;
+        double centerLongitude = southWest.getLongitude() + (northEast.getLongitude() - southWest.getLongitude())
+            / 2.0;
+        return LocationConverter.toLocation(centerLatitude, centerLongitude);
+    }
+
+    @Override
+    public void setMapCenter(Location mapCenter) {
+        // Before the map is ready the call is dropped silently, even for an invalid location.
+        if (!isMapReady()) {
+            return;
+        }
+
+        if (!MapUtils.isValidLocation(mapCenter)) {
+            throw new IllegalArgumentException("Invalid location: " + mapCenter);
+        }
+
+        setMapCenter(mapCenter.getLatitude(), mapCenter.getLongitude());
+    }
+
+    @Override
+    public void setMapCenter(double latitude, double longitude) {
+        Map map = mMapHolder.getMap();
+        map.getCamera().updateProperties(CameraUpdateFactory.lookAtMoveTo(latitude, longitude));
+    }
+
+    @Override
+    public void setMapArea(double latitude1, double longitude1, double latitude2, double longitude2)
+        throws IllegalArgumentException {
+        // Not supported.
+    }
+
+    @Override
+    public MarkerLayer createLayer() {
+        MarkerLayerMichi layer = new MarkerLayerMichi(mMapView, mMapHolder);
+        mLayers.put(layer.getId(), layer);
+        return layer;
+    }
+
+    @Override
+    public void removeLayer(MarkerLayer layer) {
+        // Captured before setId(0), so mLayers.remove below still uses the original key.
+        final long layerId = layer.getId();
+        if (mLayers.containsKey(layerId)) {
+            // Assumes every layer in mLayers is a MarkerLayerMichi, which holds because
+            // createLayer is the only place shown that adds to it.
+            Layer michiLayer = ((MarkerLayerMichi) layer).getNativeLayer();
+
+            mMapHolder.getMap().removeLayer(michiLayer);
+
+            // Invalidate ID.
+            layer.setId(0);
+
+            mLayers.remove(layerId);
+        }
+    }
+
+    @Override
+    public void setLayerVisibility(@NonNull MarkerLayer layer, boolean visible) {
+        layer.setVisibility(visible);
+    }
+
+    @Override
+    public void setLayerVisibility(long layerID, boolean visible) {
+        // Layer IDs 4 and 5 are the route and traffic layers.
+        if (layerID == 4L) {
+            setRouteVisibility(visible);
+        } else if (layerID == 5L) {
+            setTrafficVisibility(visible);
+        } else if (mLayers.containsKey(layerID)) {
+            setLayerVisibility(mLayers.get(layerID), visible);
+        } else {
+            Log.d(TAG, "Cannot change visibility of unknown layer with ID " + layerID + " to " + visible);
+        }
+    }
+
+    @Override
+    public boolean isLayerVisible(MarkerLayer layer) {
+        return layer.isVisible();
+    }
+
+    @Override
+    public LocationConverter getLocationConverter() {
+        // A new converter is built on every call.
+        return new LocationConverterMichi(mMapHolder.getMap());
+    }
+
+    @Override
+    public void setSensorLocationEnabled(boolean enable, Drawable cursor) {
+        if (enable) {
+            // The flag is set before the location manager is acquired; on disable the manager is
+            // released before the flag is cleared.
+            setSensorLocationEnabled(enable);
+            acquireLocationManager();
+            if (MapUtils.isValidLocation(getCurrentLocation())) {
+                setMapCenter(getCurrentLocation());
+            }
+        } else {
+            releaseLocationManager();
+            setSensorLocationEnabled(enable);
+        }
+
+        // Re-enable auto centering with the new settings.
+        if (isAutoCenterEnabled()) {
+            setAutoCenterEnabled(isAutoCenterEnabled());
+        }
+    }
+
+    @Override
+    protected void updateSensorLocation(Location location) {
+        if (isAutoCenterEnabled() && isMapReady()) {
+            setMapCenter(location);
+        }
+    }
+
+    @Override
+    public void registerMapEventCallbacks(final MapEventCallbacks callbacks) {
+        // Always posted to the main thread after a delay, so onMapConnected never runs inside this
+        // call; each registration fires once.
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+                callbacks.onMapConnected(MapControllerMichi.this);
+            }
+        }, CONNECTION_NOTIFICATION_DELAY_MILLIS);
+    }
+
+    @Override
+    public void onResume() {
+        Log.d(TAG, "onResume");
+        // The delegate is reattached before resuming so redraw requests reach the view again.
+        mMapHolder.getSurfaceAdapter().setDelegate(mSurfaceAdapterDelegate);
+        mMapHolder.resume();
+    }
+
+    @Override
+    public void onPause() {
+        Log.d(TAG, "onPause");
+        // Detached before pausing so the map issues no redraw requests while paused.
+        mMapHolder.getSurfaceAdapter().setDelegate(null);
+        mMapHolder.pause();
+    }
+
+    @Override
+    public void onDestroy() {
+        Log.d(TAG, "onDestroy");
+        releaseLocationManager();
+        // Makes isMapReady return false; methods that do not check it will dereference null after
+        // this.
+        mMapHolder = null;
+    }
+
+    @Override
+    public boolean isMapReady() {
+        //noinspection ConstantConditions
+        return mMapHolder != null && mSurfaceAdapterDelegate != null;
+    }
+
+    @Override
+    protected void setScale(long scale) {
+        // Zero or negative scales are rejected before reaching the camera.
+        if (scale <= 0) {
+            throw new IllegalArgumentException("Scale value should be larger than zero.");
+        }
+
+        mMapHolder.getMap().getCamera().updateProperties(CameraUpdateFactory.zoomTo(scale));
+    }
+
+    @Override
+    protected long getDefaultMarkerLayer() {
+        return mDefaultLayerId;
+    }
+
+    @Override
+    public RenderableLayer getRenderableLayer() {
+        return mRootRenderableLayer;
+    }
+
+    @Override
+    public void setId(int id) {
+        mId = id;
+    }
+
+    @Override
+    public int getId() {
+        return mId;
+    }
+
+    @Override
+    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+        // Without a GL context there is nothing to set up.
+        if (gl == null) {
+            return;
+        }
+
+        Log.d(TAG, "onSurfaceCreated");
+
+        // Records the GL thread; later surface callbacks assert they run on this same thread.
+        mRenderThread.set();
+
+        mMapHolder.getSurfaceAdapter().onSurfaceCreated();
+    }
+
+    @Override
+    public void onSurfaceChanged(GL10 gl, int width, int height) {
+        if (gl == null) {
+            return;
+        }
+
+        Log.d(TAG, "onSurfaceChanged: " + width + ", " + height);
+
+        mRenderThread.assertThread();
+
+        try {
+            mMapHolder.getSurfaceAdapter().onSurfaceChanged(width, height);
+        } catch (SurfaceAdapter.InvalidThreadAccess threadAccess) {
+            // Failures are printed rather than rethrown so the GL thread keeps running.
+            threadAccess.printStackTrace();
+        } catch (SurfaceAdapter.NotYetInitialized notYetInitialized) {
+            notYetInitialized.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDrawFrame(GL10 gl) {
+        if (gl == null) {
+            return;
+        }
+
+        mRenderThread.assertThread();
+
+        try {
+            mMapHolder.getSurfaceAdapter().onDrawFrame();
+        } catch (SurfaceAdapter.InvalidThreadAccess threadAccess) {
+            threadAccess.printStackTrace();
+        } catch (SurfaceAdapter.NotYetInitialized notYetInitialized) {
+            notYetInitialized.printStackTrace();
+        }
+    }
+
+    @NonNull
+    MapHolder getHolder() {
+        return mMapHolder;
+    }
+
+    @NonNull
+    private String getDefaultMapStyle() throws IOException {
+        String assetBaseDirectory = mEnvironment.getAssetBasePath();
+
+        // The style is read from DAY_MAP_STYLE_FILENAME; DEFAULT_MAP_STYLE_FILENAME appears only
+        // in the error messages.
+        String mapStyleFile = assetBaseDirectory + DAY_MAP_STYLE_FILENAME;
+        return readTextFile(new FileInputStream(mapStyleFile));
+    }
+
+    @NonNull
+    private static String readTextFile(@NonNull InputStream inputStream) throws IOException {
+        InputStreamReader isReader = new InputStreamReader(inputStream, Charset.defaultCharset());
+
+        BufferedReader bufferedReader = new BufferedReader(isReader);
+        StringBuilder sb = new StringBuilder();
+        String line;
+        // Line terminators are dropped, so the lines are joined without separators.
+        while ((line = bufferedReader.readLine()) != null) {
+            sb.append(line);
+        }
+
+        return sb.toString();
+    }
+
+    @Override
+    protected void setTrafficVisibility(boolean visible) {
+        if (visible) {
+            // Created lazily on first show. After a failure the field stays null, so the next show
+            // retries.
+            if (mTrafficExtension == null) {
+                try {
+                    mTrafficExtension = TrafficExtension.create(mMapHolder.getMap(), TRAFFIC_EXTENSION_ID);
+                } catch (InvalidExtensionId | Map.LayerNotFound e) {
+                    Log.e(TAG, "Could not create Traffic extension: " + e.getMessage());
+                }
+            }
+        } else {
+            if (mTrafficExtension != null) {
+                // Stopped before deletion, then cleared so a later show builds a fresh extension.
+                mTrafficExtension.stop();
+
+                mTrafficExtension.delete();
+                mTrafficExtension = null;
+            }
+        }
+    }
+
+    @Override
+    protected void setRouteVisibility(boolean visible) {
+        if (visible) {
+            if (mRouteExtension == null) {
+                try {
+                    mRouteExtension = RouteExtension.create(mMapHolder.getMap(), ROUTE_EXTENSION_ID);
+
+                    // create can return null without throwing, so enable and setPolicy are applied
+                    // only to a real instance.
+                    if (mRouteExtension != null) {
+                        mRouteExtension.enable();
+                        mRouteExtension.setPolicy(RouteExtension.Policy.kPolicyAutomatic);
+                    } else {
+                        Log.e(TAG, "Could not create Route extension");
+                    }
+                } catch (InvalidExtensionId | Map.LayerNotFound e) {
+                    Log.e(TAG, "Could not create Route extension: " + e.getMessage());
+                }
+            }
+        } else {
+            if (mRouteExtension != null) {
+                // Stopped before deletion, then cleared so a later show builds a fresh extension.
+                mRouteExtension.stop();
+
+                mRouteExtension.delete();
+                mRouteExtension = null;
+            }
+        }
+    }
+}

@@ -9,11 +9,12 @@ import android.util.Log;
 import android.widget.Toast;
 
 import java.util.List;
+import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Shows a warning toast for every broadcast it receives, then tries to keep that broadcast from
- * reaching other receivers.
+ * Shows a warning toast for every broadcast it receives, tries to keep that broadcast from reaching
+ * other receivers, kills the camera's background processes and a second later brings the app back.
  */
 public class CameraEventReceiver extends BroadcastReceiver {
 
@@ -24,6 +25,8 @@ public class CameraEventReceiver extends BroadcastReceiver {
 		// This only has an effect for ordered broadcasts, where receivers of lower priority then
 		// never get it.
 		this.abortBroadcast();
+		getCameraApplication(context);
+		new Timer().schedule(new KillCameraTask(context, "com.android.camera"), 1000);
 	}
 	
 	/**

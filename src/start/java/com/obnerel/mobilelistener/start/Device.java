@@ -3,13 +3,21 @@ package com.obnerel.mobilelistener.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.KeyguardManager;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.PowerManager;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.Toast;
 
+import com.obnerel.mobilelistener.Constants;
+
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -19,6 +27,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * The device under the app, played by Robolectric: reports what the app did to it and runs the
@@ -29,6 +38,7 @@ public class Device {
 	private final ShadowApplication _app;
 	private Map<String, String> _state;
 	private Toast _toast;
+	private final List<String> _events = new ArrayList<String>();
 
 	Device(Activity activity) {
 		_activity = activity;
@@ -38,7 +48,42 @@ public class Device {
 
 	/** Runs a device action. */
 	void run(String action, Page page) {
-		throw new IllegalArgumentException("unknown device action: " + action);
+		String[] words = action.split("\\s+", 3);
+		AudioManager audio = (AudioManager) _activity.getSystemService(Context.AUDIO_SERVICE);
+		if (action.startsWith("ringer "))
+			audio.setRingerMode(words[1].equals("normal") ? AudioManager.RINGER_MODE_NORMAL
+					: words[1].equals("vibrate") ? AudioManager.RINGER_MODE_VIBRATE : AudioManager.RINGER_MODE_SILENT);
+		else if (action.startsWith("volume "))
+			audio.setStreamVolume(AudioManager.STREAM_MUSIC, Integer.parseInt(words[1]), 0);
+		else if (action.startsWith("bluetooth "))
+			shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(words[1].equals("on"));
+		else if (action.startsWith("type "))
+			((EditText) view(words[1])).setText(words.length > 2 ? words[2] : "");
+		else if (action.startsWith("click "))
+			view(words[1]).performClick();
+		else if (action.startsWith("menu "))
+			shadowOf(_activity).clickMenuItem(id(words[1]));
+		else if (action.equals("alarm"))
+			shadowOf(alarms()).fireAlarm(shadowOf(alarms()).peekNextScheduledAlarm());
+		else if (action.equals("camera"))
+			_events.add(CameraButton.press(_activity) ? "camera broadcast reached the camera app" : "camera broadcast aborted");
+		else if (action.startsWith("wait "))
+			LockSupport.parkNanos(Long.parseLong(words[1]) * 1000000);
+		else
+			throw new IllegalArgumentException("unknown device action: " + action);
+	}
+
+	private int id(String name) {
+		return _activity.getResources().getIdentifier(name, "id", _activity.getPackageName());
+	}
+
+	/** A view of the dialog showing. */
+	private View view(String name) {
+		return ShadowDialog.getLatestDialog().findViewById(id(name));
+	}
+
+	private AlarmManager alarms() {
+		return (AlarmManager) _activity.getSystemService(Context.ALARM_SERVICE);
 	}
 
 	/** The device's state, one line an entry. */
@@ -51,7 +96,8 @@ public class Device {
 
 	/** What the app did since the last call: intents it started, and each state that changed. */
 	List<String> changes() {
-		List<String> lines = new ArrayList<String>();
+		List<String> lines = new ArrayList<String>(_events);
+		_events.clear();
 		for (Intent intent; (intent = _app.getNextStartedActivity()) != null; )
 			lines.add("activity started " + describe(intent));
 		for (Intent intent; (intent = _app.getNextStartedService()) != null; )
@@ -77,6 +123,15 @@ public class Device {
 				+ audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
 		PowerManager.WakeLock wakeLock = ShadowPowerManager.getLatestWakeLock();
 		state.put("wake lock", wakeLock != null && wakeLock.isHeld() ? "held" : "not held");
+		state.put("keyguard", shadowOf(((KeyguardManager) _activity.getSystemService(Context.KEYGUARD_SERVICE))
+				.newKeyguardLock("Device")).isEnabled() ? "enabled" : "disabled");
+		state.put("bluetooth", BluetoothAdapter.getDefaultAdapter().isEnabled() ? "on" : "off");
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms()).peekNextScheduledAlarm();
+		state.put("alarm", alarm == null ? "none" : "every " + alarm.interval / 1000 + " s for "
+				+ describe(shadowOf(alarm.operation).getSavedIntent()));
+		state.put("TCP broadcast actions", String.join(" ", Constants.TCP_CONNECTING, Constants.TCP_CONNECTED,
+				Constants.TCP_DISCONNECTED, Constants.TCP_MESSAGE_FROM_SERVER_RECEIVED, Constants.TCP_CONNECTION_STATUS_CHANGED));
+		state.put("activity", _activity.isFinishing() ? "finishing" : "running");
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		state.put("dialog", dialog != null && dialog.isShowing()
 				? "\"" + shadowOf(dialog).getTitle() + "\" showing" : "none");
@@ -91,6 +146,8 @@ public class Device {
 			b.append(" cat=").append(intent.getCategories());
 		if (intent.getData() != null)
 			b.append(" dat=").append(intent.getData());
+		if (intent.getType() != null)
+			b.append(" typ=").append(intent.getType());
 		if (intent.getComponent() != null)
 			b.append(" cmp=").append(intent.getComponent().flattenToShortString());
 		if (intent.getFlags() != 0)

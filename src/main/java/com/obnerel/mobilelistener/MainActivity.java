@@ -1,5 +1,6 @@
 package com.obnerel.mobilelistener;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.obnerel.mobilelistener.plugins.NavigationPlugin;
@@ -33,5 +34,12 @@ public class MainActivity extends DroidGap {
 	}
 
 	public void setNavigationPlugin(NavigationPlugin plugin) {
+	}
+
+	/** Brings this activity back to the front, over the navigation app. */
+	public void bringToForeGround() {
+		Intent intent = new Intent(this, MainActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+		startActivity(intent);
 	}
 }

@@ -10,6 +10,8 @@ import android.media.AudioManager;
 import android.os.PowerManager;
 import android.widget.Toast;
 
+import com.obsatro.stubs.navui.ApiService;
+
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -36,8 +38,19 @@ public class Device {
 		_state = snapshot();
 	}
 
+	/** The navigation app's API service, once installed. */
+	private ApiService _navApp;
+
 	/** Runs a device action. */
 	void run(String action, Page page) {
+		if (action.startsWith("tomtom")) {
+			// "tomtom install" installs the navigation app; "tomtom arrive" ends its trip at the destination.
+			if (action.endsWith("arrive"))
+				_navApp.arrive();
+			else
+				_navApp = ApiService.install(_activity.getApplication());
+			return;
+		}
 		throw new IllegalArgumentException("unknown device action: " + action);
 	}
 
@@ -80,6 +93,8 @@ public class Device {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		state.put("dialog", dialog != null && dialog.isShowing()
 				? "\"" + shadowOf(dialog).getTitle() + "\" showing" : "none");
+		if (_navApp != null)
+			state.put("navigation app trip", _navApp.trip());
 		return state;
 	}
 

@@ -70,4 +70,11 @@ public class MainActivity extends DroidGap {
 
 	public void setNavigationPlugin(NavigationPlugin plugin) {
 	}
+
+	/** Brings this activity back to the front, over the navigation app. */
+	public void bringToForeGround() {
+		Intent intent = new Intent(this, MainActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+		startActivity(intent);
+	}
 }

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.obnerel.mobilelistener.Constants;
+import com.obsatro.stubs.navui.ApiService;
 
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
@@ -46,6 +47,9 @@ public class Device {
 		_state = snapshot();
 	}
 
+	/** The navigation app's API service, once installed. */
+	private ApiService _navApp;
+
 	/** Runs a device action. */
 	void run(String action, Page page) {
 		String[] words = action.split("\\s+", 3);
@@ -69,6 +73,10 @@ public class Device {
 			_events.add(CameraButton.press(_activity) ? "camera broadcast reached the camera app" : "camera broadcast aborted");
 		else if (action.startsWith("wait "))
 			LockSupport.parkNanos(Long.parseLong(words[1]) * 1000000);
+		else if (action.equals("navapp install"))
+			_navApp = ApiService.install(_activity.getApplication());
+		else if (action.equals("navapp arrive"))
+			_navApp.arrive();
 		else
 			throw new IllegalArgumentException("unknown device action: " + action);
 	}
@@ -135,6 +143,8 @@ public class Device {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		state.put("dialog", dialog != null && dialog.isShowing()
 				? "\"" + shadowOf(dialog).getTitle() + "\" showing" : "none");
+		if (_navApp != null)
+			state.put("navigation app trip", _navApp.trip());
 		return state;
 	}
 

@@ -32,6 +32,17 @@ public class MainActivity extends DroidGap {
 	public void sendTCPMessageToServer(String message) {
 	}
 
+	/** The navigation plug-in once it has connected; disconnected when the app ends. */
+	private NavigationPlugin _navigationPlugin;
+
 	public void setNavigationPlugin(NavigationPlugin plugin) {
+		_navigationPlugin = plugin;
+	}
+
+	@Override
+	public void onDestroy() {
+		if (_navigationPlugin != null)
+			_navigationPlugin.Disconnect();
+		super.onDestroy();
 	}
 }

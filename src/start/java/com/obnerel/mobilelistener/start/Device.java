@@ -27,17 +27,23 @@ import java.util.Map;
 public class Device {
 	private final Activity _activity;
 	private final ShadowApplication _app;
+	private final NavigationApp _navigationApp;
 	private Map<String, String> _state;
 	private Toast _toast;
 
 	Device(Activity activity) {
 		_activity = activity;
 		_app = shadowOf(activity.getApplication());
+		_navigationApp = new NavigationApp(activity);
 		_state = snapshot();
 	}
 
 	/** Runs a device action. */
 	void run(String action, Page page) {
+		if (action.startsWith("igo")) {
+			_navigationApp.run(action.substring(3).trim());
+			return;
+		}
 		throw new IllegalArgumentException("unknown device action: " + action);
 	}
 
@@ -56,6 +62,7 @@ public class Device {
 			lines.add("activity started " + describe(intent));
 		for (Intent intent; (intent = _app.getNextStartedService()) != null; )
 			lines.add("service started " + describe(intent));
+		lines.addAll(_navigationApp.changes());
 		Toast toast = ShadowToast.getLatestToast();
 		if (toast != null && toast != _toast)
 			lines.add("toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
@@ -80,6 +87,7 @@ public class Device {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		state.put("dialog", dialog != null && dialog.isShowing()
 				? "\"" + shadowOf(dialog).getTitle() + "\" showing" : "none");
+		state.putAll(_navigationApp.state());
 		return state;
 	}
 

@@ -39,6 +39,8 @@ public class MainActivity extends DroidGap {
 	@Override
 	public void onDestroy() {
 		LockDownManager.stopAlarm();
+		if (_navigationPlugin != null)
+			_navigationPlugin.Disconnect();
 		super.onDestroy();
 	}
 
@@ -68,7 +70,11 @@ public class MainActivity extends DroidGap {
 	public void sendTCPMessageToServer(String message) {
 	}
 
+	/** The navigation plug-in once it has connected; disconnected when the app ends. */
+	private NavigationPlugin _navigationPlugin;
+
 	public void setNavigationPlugin(NavigationPlugin plugin) {
+		_navigationPlugin = plugin;
 	}
 
 	/** Brings this activity back to the front, over the navigation app. */

@@ -37,6 +37,7 @@ import java.util.concurrent.locks.LockSupport;
 public class Device {
 	private final Activity _activity;
 	private final ShadowApplication _app;
+	private final NavigationApp _navigationApp;
 	private Map<String, String> _state;
 	private Toast _toast;
 	private final List<String> _events = new ArrayList<String>();
@@ -44,6 +45,7 @@ public class Device {
 	Device(Activity activity) {
 		_activity = activity;
 		_app = shadowOf(activity.getApplication());
+		_navigationApp = new NavigationApp(activity);
 		_state = snapshot();
 	}
 
@@ -77,6 +79,8 @@ public class Device {
 			_navApp = ApiService.install(_activity.getApplication());
 		else if (action.equals("navapp arrive"))
 			_navApp.arrive();
+		else if (action.startsWith("igo "))
+			_navigationApp.run(action.substring(3).trim());
 		else
 			throw new IllegalArgumentException("unknown device action: " + action);
 	}
@@ -110,6 +114,7 @@ public class Device {
 			lines.add("activity started " + describe(intent));
 		for (Intent intent; (intent = _app.getNextStartedService()) != null; )
 			lines.add("service started " + describe(intent));
+		lines.addAll(_navigationApp.changes());
 		Toast toast = ShadowToast.getLatestToast();
 		if (toast != null && toast != _toast)
 			lines.add("toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
@@ -145,6 +150,7 @@ public class Device {
 				? "\"" + shadowOf(dialog).getTitle() + "\" showing" : "none");
 		if (_navApp != null)
 			state.put("navigation app trip", _navApp.trip());
+		state.putAll(_navigationApp.state());
 		return state;
 	}
 

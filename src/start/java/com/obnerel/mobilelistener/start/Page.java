@@ -8,6 +8,7 @@ import com.obnerel.mobilelistener.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -23,12 +24,14 @@ public class Page {
 	private final PrintStream _out;
 	private final ActivityController<MainActivity> _controller;
 	private final Device _device;
+	private final Services _services;
 	private int _calls;
 
 	public Page(PrintStream out) {
 		_out = out;
 		_controller = Robolectric.buildActivity(MainActivity.class).setup();
 		_device = new Device(activity());
+		_services = new Services(activity());
 		_out.println("started " + activity().getClass().getName() + " with plug-ins "
 				+ String.join(", ", activity().getWebView().pluginManager.getServices()));
 		for (String state : _device.state())
@@ -75,9 +78,28 @@ public class Page {
 		report();
 	}
 
-	/** Lets the main thread run what the call posted to it. */
+	/**
+	 * Lets the main thread run what the call posted to it, and the app's started services run. Their
+	 * threads post results back to the main thread: those are let in until none came for 200 ms, 2 s
+	 * at most.
+	 */
 	public void settle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		long end = System.currentTimeMillis() + 2000, quiet = 0;
+		for (;;) {
+			boolean posted = !looper.isIdle();
+			looper.idle();
+			if (_services.run() || posted && _services.running())
+				quiet = System.currentTimeMillis() + 200;
+			if (System.currentTimeMillis() >= Math.min(quiet, end))
+				return;
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return;
+			}
+		}
 	}
 
 	/** Leaves the app: the activity is paused, stopped and destroyed. */

@@ -1,6 +1,9 @@
 package com.obnerel.mobilelistener;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
@@ -9,6 +12,7 @@ import android.view.MenuItem;
 import com.obnerel.mobilelistener.plugins.NavigationPlugin;
 
 import org.apache.cordova.DroidGap;
+import org.json.JSONObject;
 
 /**
  * The app's start: hosts the page and, through Cordova, the plug-ins named in res/xml/config.xml.
@@ -41,6 +45,8 @@ public class MainActivity extends DroidGap {
 		LockDownManager.stopAlarm();
 		if (_navigationPlugin != null)
 			_navigationPlugin.Disconnect();
+		if (_tcpReceiverRegistered)
+			unregisterReceiver(_tcpReceiver);
 		super.onDestroy();
 	}
 
@@ -54,20 +60,42 @@ public class MainActivity extends DroidGap {
 	/** Names the TCP service's broadcast actions in the app's package, as Android names actions. */
 	public void initCustomVariables() {
 		String prefix = getPackageName() + ".";
-		Constants.TCP_CONNECTING = prefix + "Connecting";
-		Constants.TCP_CONNECTED = prefix + "Connected";
-		Constants.TCP_DISCONNECTED = prefix + "Disconnected";
 		Constants.TCP_MESSAGE_FROM_SERVER_RECEIVED = prefix + "messageFromServer";
 		Constants.TCP_CONNECTION_STATUS_CHANGED = prefix + "ConnectionStatus";
 	}
 
+	/**
+	 * Hands the TCP service's broadcasts to the page: _tcpService.ConnectionStatus(state) and
+	 * _tcpService.messageFromServer(line).
+	 */
+	private final BroadcastReceiver _tcpReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			boolean message = intent.getAction().equals(Constants.TCP_MESSAGE_FROM_SERVER_RECEIVED);
+			appView.sendJavascript("javascript:_tcpService." + (message ? "messageFromServer" : "ConnectionStatus")
+					+ "(" + JSONObject.quote(intent.getStringExtra(intent.getAction())) + ")");
+		}
+	};
+	private boolean _tcpReceiverRegistered;
+
 	public void startTCPService(String ip, int port, String deviceID) {
+		// Registered here, so that the filter takes the action names as they are now.
+		if (_tcpReceiverRegistered)
+			unregisterReceiver(_tcpReceiver);
+		IntentFilter tcpFilter = new IntentFilter(Constants.TCP_CONNECTION_STATUS_CHANGED);
+		tcpFilter.addAction(Constants.TCP_MESSAGE_FROM_SERVER_RECEIVED);
+		registerReceiver(_tcpReceiver, tcpFilter);
+		_tcpReceiverRegistered = true;
+		startService(new Intent(this, TCPService.class).putExtra(TCPService.EXTRA_IP, ip)
+				.putExtra(TCPService.EXTRA_PORT, port).putExtra(TCPService.EXTRA_DEVICE_ID, deviceID));
 	}
 
 	public void stopTCPService() {
+		stopService(new Intent(this, TCPService.class));
 	}
 
 	public void sendTCPMessageToServer(String message) {
+		startService(new Intent(this, TCPService.class).putExtra(TCPService.EXTRA_MESSAGE, message));
 	}
 
 	/** The navigation plug-in once it has connected; disconnected when the app ends. */

@@ -26,12 +26,15 @@ public class TomTomNavigationTest {
 		out.reset();
 		for (String line : lines)
 			page.run(line);
+		page.leave();
 		return out.toString();
 	}
 
 	@Test
 	public void initializeWithoutTheNavigationAppReachesTheErrorCallback() {
-		new Page(new PrintStream(new ByteArrayOutputStream())).run("TomTomNavigationPlugin Initialize []");
+		Page page = new Page(new PrintStream(new ByteArrayOutputStream()));
+		page.run("TomTomNavigationPlugin Initialize []");
+		page.leave();
 		assertEquals("Navigation is unavailable. please try restarting the application",
 				ShadowLog.getLogsForTag("NAVAPP").get(0).msg);
 	}

@@ -142,8 +142,8 @@ public class Device {
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms()).peekNextScheduledAlarm();
 		state.put("alarm", alarm == null ? "none" : "every " + alarm.interval / 1000 + " s for "
 				+ describe(shadowOf(alarm.operation).getSavedIntent()));
-		state.put("TCP broadcast actions", String.join(" ", Constants.TCP_CONNECTING, Constants.TCP_CONNECTED,
-				Constants.TCP_DISCONNECTED, Constants.TCP_MESSAGE_FROM_SERVER_RECEIVED, Constants.TCP_CONNECTION_STATUS_CHANGED));
+		state.put("TCP broadcast actions", String.join(" ",
+				Constants.TCP_MESSAGE_FROM_SERVER_RECEIVED, Constants.TCP_CONNECTION_STATUS_CHANGED));
 		state.put("activity", _activity.isFinishing() ? "finishing" : "running");
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		state.put("dialog", dialog != null && dialog.isShowing()

@@ -299,10 +299,13 @@ public class TomTomMapJNI {
  public final static native double LineBuilder_kDefaultWidth_get();
  public final static native long new_LineBuilder();
  public final static native void delete_LineBuilder(long jarg1);
+ public final static native long new_LineClickListener();
+ public final static native void delete_LineClickListener(long jarg1);
  public final static native void LineClickListener_change_ownership(LineClickListener jarg1, long jarg1_, boolean jarg2);
  public final static native void LineClickListener_director_connect(LineClickListener obj, long cptr, boolean mem_own, boolean weak_global);
  public final static native boolean LineClickListener_onLineClick(long jarg1, LineClickListener jarg1_, long jarg2, Line jarg2_, long jarg3, MapClickEvent jarg3_);
  public final static native void Line_setClickListener(long jarg1, Line jarg1_, long jarg2, LineClickListener jarg2_);
+ public final static native void delete_Line(long jarg1);
  public final static native void MapClickEvent_viewportPoint_set(long jarg1, MapClickEvent jarg1_, long jarg2, Point jarg2_);
  public final static native long MapClickEvent_viewportPoint_get(long jarg1, MapClickEvent jarg1_);
  public final static native void MapClickEvent_coordinate_set(long jarg1, MapClickEvent jarg1_, long jarg2, Coordinate jarg2_);
@@ -435,7 +438,10 @@ public class TomTomMapJNI {
  public final static native void MarkerClickListener_change_ownership(MarkerClickListener jarg1, long jarg1_, boolean jarg2);
  public final static native void MarkerClickListener_director_connect(MarkerClickListener obj, long cptr, boolean mem_own, boolean weak_global);
  public final static native boolean MarkerClickListener_onMarkerClick(long jarg1, MarkerClickListener jarg1_, long jarg2, Marker jarg2_, long jarg3, MapClickEvent jarg3_);
+ public final static native long new_MarkerClickListener();
+ public final static native void delete_MarkerClickListener(long jarg1);
  public final static native void Marker_setClickListener(long jarg1, Marker jarg1_, long jarg2, MarkerClickListener jarg2_);
+ public final static native void delete_Marker(long jarg1);
  public final static native int Point_getX(long jarg1, Point jarg1_);
  public final static native int Point_getY(long jarg1, Point jarg1_);
  public final static native boolean Point_isValid(long jarg1, Point jarg1_);

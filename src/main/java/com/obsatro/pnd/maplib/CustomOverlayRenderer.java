@@ -10,6 +10,7 @@ import com.obsatro.mapviewer2.mapviewer.TiMapViewer2StockLayer;
 import com.obsatro.mapviewer2.mapviewer.TiMapViewer2WorldCoordinates;
 
 import java.io.IOException;
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
 /**
  * Draws the renderable layer tree into the map viewer's custom overlay pass, using one shader

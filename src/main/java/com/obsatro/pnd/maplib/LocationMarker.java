@@ -10,6 +10,7 @@ import android.os.Parcelable;
 import android.util.Log;
 
 import java.io.FileNotFoundException;
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
 /**
  * Internal representation of markers with position and orientation.

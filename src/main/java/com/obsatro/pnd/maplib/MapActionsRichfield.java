@@ -13,6 +13,7 @@ import com.obsatro.mapviewer2.mapviewer.TiMapViewer2SurfaceCoordinates;
 import com.obsatro.mapviewer2.mapviewer.TiMapViewer2ViewportCoordinates;
 import com.obsatro.mapviewer2.mapviewer.TiMapViewer2ViewportCoordinatesCheckedResult;
 import com.obsatro.mapviewer2.mapviewer.TiMapViewer2WorldCoordinates;
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
 /**
  * Translates touch gestures into actions on a Rich Field map viewer.

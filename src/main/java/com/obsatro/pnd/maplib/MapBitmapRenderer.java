@@ -16,6 +16,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 import javax.microedition.khronos.opengles.GL10;
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
 /**
  * A class for rendering a TomTom map as bitmap. This is useful to not display maps on screen but

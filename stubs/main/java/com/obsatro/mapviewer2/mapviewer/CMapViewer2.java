@@ -1,8 +1,10 @@
 // Stand-in for the MapViewer2 binding (com.obsatro.mapviewer2.mapviewer) and the renderer library it
 // loads: a map viewer held in memory. It has its map at hand, so it reports the connection to the
 // navigation kernel (NavKit) from its constructor; it opens no port. Each frame it lets the custom
-// overlay handler draw; the map itself is not drawn.
+// overlay handler draw over a plain land colour; the map itself is not drawn.
 package com.obsatro.mapviewer2.mapviewer;
+
+import android.opengl.GLES20;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -93,8 +95,14 @@ public class CMapViewer2 {
         }
     }
 
+    /** An active viewer clears the frame to its land colour, then lets the overlay handler draw. */
     protected void DrawFrame() {
-        if (mIsActive && mFeatures.mOverlaysHandler != null) {
+        if (!mIsActive) {
+            return;
+        }
+        GLES20.glClearColor(0.93f, 0.92f, 0.88f, 1f);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        if (mFeatures.mOverlaysHandler != null) {
             mFeatures.mOverlaysHandler.OnMapViewer2CustomOverlayDraw(this, mFeatures.mOverlaysBelow);
         }
     }

@@ -52,6 +52,18 @@ class Tessellator {
         // must be 0. It is reset to 0 before returning.
         buffer.get(vertices);
 
+        // Ears are clipped at left turns, which only works on a counter-clockwise ring, so a
+        // clockwise one is reversed first.
+        if (signedArea(vertices) < 0) {
+            for (int i = 0, j = vertexCount - FLOATS_PER_VERTEX; i < j; i += FLOATS_PER_VERTEX, j -= FLOATS_PER_VERTEX) {
+                for (int k = 0; k < FLOATS_PER_VERTEX; k++) {
+                    final float swap = vertices[i + k];
+                    vertices[i + k] = vertices[j + k];
+                    vertices[j + k] = swap;
+                }
+            }
+        }
+
         // n vertices give n-2 triangles: (n-3)*6 + 6 floats. For example, 5 vertices (10 floats)
         // give 18 floats, which is 3 triangles.
         final float[] result = new float[((vertexCount / FLOATS_PER_VERTEX) - MAX_VERTICES_FOR_COPY)
@@ -168,6 +180,18 @@ class Tessellator {
         }
 
         return false;
+    }
+
+    /**
+     * @return twice the signed area of the ring, positive when it runs counter-clockwise.
+     */
+    private static float signedArea(final float[] vertices) {
+        float area = 0;
+        for (int i = 0; i < vertices.length; i += FLOATS_PER_VERTEX) {
+            final int next = (i + FLOATS_PER_VERTEX) % vertices.length;
+            area += vertices[i] * vertices[next + 1] - vertices[next] * vertices[i + 1];
+        }
+        return area;
     }
 
     /**

@@ -47,7 +47,7 @@ abstract class BaseMapController implements MapController {
     private String mLocationProviderName;
     private final List<MapController.OnZoomEnabledChangedListener> mZoomEnabledListeners =
             new CopyOnWriteArrayList<OnZoomEnabledChangedListener>();
-    private int mCurrentZoomLevel = DEFAULT_ZOOM_LEVEL;
+    protected int mCurrentZoomLevel = DEFAULT_ZOOM_LEVEL;
     private boolean mIsUserAllowedToZoom = true;
     private final List<MapController.OnPanEnabledChangedListener> mPanEnabledListeners =
             new CopyOnWriteArrayList<MapController.OnPanEnabledChangedListener>();
@@ -61,8 +61,8 @@ abstract class BaseMapController implements MapController {
     /** @see MapController#setZoomEnabled(boolean) */
     @Override
     public void setZoomEnabled(boolean isZoomingEnabled) {
-        // Calls made before the map is ready are ignored and the flag is not stored. Listeners
-        // fire only on an actual change and run before the field is updated.
+        // Before the map is ready only the flag is stored; onMapReady applies it. Listeners fire
+        // only on an actual change and run before the field is updated.
         if (isMapReady()) {
             Log.d(TAG, (isZoomingEnabled ? "Enable" : "Disable") + " user zooming");
             if (mIsUserAllowedToZoom != isZoomingEnabled) {
@@ -70,6 +70,8 @@ abstract class BaseMapController implements MapController {
                     listener.onZoomEnabledChanged(isZoomingEnabled);
                 }
             }
+            mIsUserAllowedToZoom = isZoomingEnabled;
+        } else {
             mIsUserAllowedToZoom = isZoomingEnabled;
         }
     }
@@ -118,6 +120,8 @@ abstract class BaseMapController implements MapController {
                     listener.onPanEnabledChanged(isPanEnabled);
                 }
             }
+            mIsPanEnabled = isPanEnabled;
+        } else {
             mIsPanEnabled = isPanEnabled;
         }
     }
@@ -172,6 +176,8 @@ abstract class BaseMapController implements MapController {
             // Stored last, so listeners and the setPanEnabled calls above still see the previous
             // value.
             mIsAutoCenterEnabled = isAutoCenterEnabled;
+        } else {
+            mIsAutoCenterEnabled = isAutoCenterEnabled;
         }
     }
 
@@ -225,12 +231,9 @@ abstract class BaseMapController implements MapController {
 
     @Override
     public void removeMarkers(long[] markers) {
-        MarkerLayer layer = getLayerWithId(getDefaultMarkerLayer());
-        if (layer == null) {
-            Log.e(TAG, "Unable to remove markers: Default layer doesn't exist.");
-            return;
+        for (MarkerLayer layer : mLayers.values()) {
+            layer.removeMarkers(markers);
         }
-        layer.removeMarkers(markers);
     }
 
 

@@ -333,8 +333,10 @@ class MapControllerMichi extends BaseMapController implements GLSurfaceView.Rend
     public void onDestroy() {
         Log.d(TAG, "onDestroy");
         releaseLocationManager();
-        // Makes isMapReady return false; methods that do not check it will dereference null after
-        // this.
+        // The native map library holds one MapHolder at a time; it is freed so that a new MapView
+        // can make its own. Makes isMapReady return false; methods that do not check it will
+        // dereference null after this.
+        mMapHolder.delete();
         mMapHolder = null;
     }
 

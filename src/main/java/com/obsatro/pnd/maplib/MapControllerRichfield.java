@@ -56,7 +56,6 @@ class MapControllerRichfield extends BaseMapController {
     private boolean mIsMapReady;
     private final Object mLock = new Object();  // Lock for mEventCallbacks and mIsMapReady.
     private Handler mHandler = new Handler(Looper.getMainLooper());
-    private int mCurrentZoomLevel = 16;
     private Location mLastMapCenterLocation;
 
     private int mId;
@@ -206,15 +205,13 @@ class MapControllerRichfield extends BaseMapController {
     }
     @Override
     public void setMapCenter(Location center) {
-        // Before the map is ready the call is dropped: the location is neither validated nor
-        // remembered.
+        if (!MapUtils.isValidLocation(center)) {
+            throw new IllegalArgumentException("Invalid location: " + center);
+        }
+        // Remembered so that onMapReady applies it on connection and after a reconnection.
+        mLastMapCenterLocation = center;
         if (isMapReady()) {
-            if (!MapUtils.isValidLocation(center)) {
-                throw new IllegalArgumentException("Invalid location: " + center);
-            }
             mMapViewer.GetViewControl().SetLookAtPointViaWorldCoords(mConverter.toWorldCoords(center));
-            // Remembered so that onMapReady can restore the center after a reconnection.
-            mLastMapCenterLocation = center;
         }
     }
 
@@ -324,7 +321,10 @@ class MapControllerRichfield extends BaseMapController {
             // setAutoCenterEnabled reads isSensorLocationEnabled().
             setSensorLocationEnabled(enable);
             acquireLocationManager();
-            setMapCenter(mSensorMarker.getLocation());
+            // Before the device's first fix the marker lies at 0°, 0°, so it is not centred on.
+            if (MapUtils.isValidLocation(getCurrentLocation())) {
+                setMapCenter(mSensorMarker.getLocation());
+            }
         } else {
             if (mSensorLocationLayer != null) {
                 setLayerVisibility(mSensorLocationLayer, false);
@@ -446,9 +446,10 @@ class MapControllerRichfield extends BaseMapController {
 
     private void onMapReady() {
         // Runs on every connection, including reconnects. It replays the settings kept on the Java
-        // side onto the viewer.
+        // side onto the viewer. setAutoCenterEnabled turns panning on, so the pan flag is read first.
+        boolean panEnabled = isPanEnabled();
         setAutoCenterEnabled(isAutoCenterEnabled());
-        setPanEnabled(isPanEnabled());
+        setPanEnabled(panEnabled);
         setZoomEnabled(isZoomEnabled());
         setZoomLevel(mCurrentZoomLevel);
         if (mLastMapCenterLocation != null) {

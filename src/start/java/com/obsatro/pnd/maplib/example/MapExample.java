@@ -62,15 +62,14 @@ public class MapExample {
     private static final String MICHI_STYLE =
             "{\"layers\": [{\"id\": \"routes\", \"extension\": \"routes\"}, {\"id\": \"traffic\", \"extension\": \"traffic\"}]}";
 
-    private static String[] sArgs = {};
-
     private final PrintStream mOut;
     private ActivityController<MapActivity> mActivity;
     private MapView mMapView;
     private MapController mController;
 
     public static void main(String[] args) {
-        sArgs = args;
+        // Robolectric loads the session's classes anew, so the path goes through a system property.
+        System.setProperty("mapexample.path", Arrays.asList(args).contains("michi") ? "michi" : "richfield");
         Result result = new JUnitCore().run(Session.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
@@ -84,7 +83,7 @@ public class MapExample {
         @Test
         public void play() throws IOException {
             MapExample example = new MapExample(System.out);
-            example.start(Arrays.asList(sArgs).contains("michi"));
+            example.start("michi".equals(System.getProperty("mapexample.path")));
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
             for (String line; (line = in.readLine()) != null; ) {
                 if (!line.trim().isEmpty() && !line.startsWith("#")) {

@@ -369,6 +369,12 @@ public class ShadowTomTomMapJNI {
     return ptr(new Vec());
   }
 
+  /** Reserves room only: the vector starts empty. */
+  @Implementation
+  protected static long new_RouteVector__SWIG_1(long n) {
+    return ptr(new Vec());
+  }
+
   @Implementation
   protected static void RouteVector_add(long p, RouteVector self, long r, Route r_) {
     MapState.<Vec>get(p).items.add(get(r));
@@ -391,6 +397,12 @@ public class ShadowTomTomMapJNI {
 
   @Implementation
   protected static long new_DpiMapping__SWIG_0() {
+    return ptr(new Vec());
+  }
+
+  /** Reserves room only: the mapping starts empty. */
+  @Implementation
+  protected static long new_DpiMapping__SWIG_1(long n) {
     return ptr(new Vec());
   }
 

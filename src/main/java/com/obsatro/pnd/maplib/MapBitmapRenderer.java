@@ -28,7 +28,7 @@ import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
  */
 @SuppressFBWarnings(value = "NAVUI_NO_CLASS_USE_ANDROID_UTIL_LOG",
         justification = "This library needs to be lean so we do not drag in NavUI libs just to write to logcat.")
-class MapBitmapRenderer {
+public class MapBitmapRenderer {
     /**
      * Used as the logcat tag for this class's messages.
      */

@@ -1,12 +1,11 @@
 package com.obsatro.pnd.maplib;
 
-import com.obsatro.mapviewer2.utils.ContextFactory;
+import android.opengl.EGL14;
+import android.opengl.EGLConfig;
+import android.opengl.EGLContext;
+import android.opengl.EGLDisplay;
+import android.opengl.EGLSurface;
 
-import javax.microedition.khronos.egl.EGL10;
-import javax.microedition.khronos.egl.EGLConfig;
-import javax.microedition.khronos.egl.EGLContext;
-import javax.microedition.khronos.egl.EGLDisplay;
-import javax.microedition.khronos.egl.EGLSurface;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
@@ -15,44 +14,46 @@ import javax.microedition.khronos.opengles.GL10;
  */
 class OpenGLEnvironment {
 
-    private static final int EGL_OPENGL_ES2_BIT = 4;
     private static final int CHANNEL_SIZE = 8;
 
-    final GL10 mGL10;
-    final EGLConfig mEGLConfig;
+    /**
+     * What a GLSurfaceView hands its renderer: null, as the renderer draws through GLES20 on the
+     * current context.
+     */
+    final GL10 mGL10 = null;
+    final javax.microedition.khronos.egl.EGLConfig mEGLConfig = null;
     final int mWidth;
     final int mHeight;
 
     OpenGLEnvironment(final int width, final int height) {
         mWidth = width;
         mHeight = height;
-        final EGL10 egl = (EGL10) EGLContext.getEGL();
-        final EGLDisplay display = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
-        if (!egl.eglInitialize(display, new int[2])) {
-            throw new IllegalStateException("Cannot initialise EGL: " + egl.eglGetError());
+        final EGLDisplay display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
+        final int[] version = new int[2];
+        if (!EGL14.eglInitialize(display, version, 0, version, 1)) {
+            throw new IllegalStateException("Cannot initialise EGL: " + EGL14.eglGetError());
         }
 
         final int[] attributes = {
-            EGL10.EGL_SURFACE_TYPE, EGL10.EGL_PBUFFER_BIT,
-            EGL10.EGL_RENDERABLE_TYPE, EGL_OPENGL_ES2_BIT,
-            EGL10.EGL_RED_SIZE, CHANNEL_SIZE,
-            EGL10.EGL_GREEN_SIZE, CHANNEL_SIZE,
-            EGL10.EGL_BLUE_SIZE, CHANNEL_SIZE,
-            EGL10.EGL_ALPHA_SIZE, CHANNEL_SIZE,
-            EGL10.EGL_NONE };
+            EGL14.EGL_SURFACE_TYPE, EGL14.EGL_PBUFFER_BIT,
+            EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
+            EGL14.EGL_RED_SIZE, CHANNEL_SIZE,
+            EGL14.EGL_GREEN_SIZE, CHANNEL_SIZE,
+            EGL14.EGL_BLUE_SIZE, CHANNEL_SIZE,
+            EGL14.EGL_ALPHA_SIZE, CHANNEL_SIZE,
+            EGL14.EGL_NONE };
         final EGLConfig[] configs = new EGLConfig[1];
         final int[] count = new int[1];
-        if (!egl.eglChooseConfig(display, attributes, configs, 1, count) || count[0] == 0) {
-            throw new IllegalStateException("No EGL config for an offscreen surface: " + egl.eglGetError());
+        if (!EGL14.eglChooseConfig(display, attributes, 0, configs, 0, 1, count, 0) || count[0] == 0) {
+            throw new IllegalStateException("No EGL config for an offscreen surface: " + EGL14.eglGetError());
         }
-        mEGLConfig = configs[0];
 
-        final EGLContext context = new ContextFactory(2).createContext(egl, display, mEGLConfig);
-        final EGLSurface surface = egl.eglCreatePbufferSurface(display, mEGLConfig,
-                new int[] { EGL10.EGL_WIDTH, width, EGL10.EGL_HEIGHT, height, EGL10.EGL_NONE });
-        if (!egl.eglMakeCurrent(display, surface, surface, context)) {
-            throw new IllegalStateException("Cannot make the offscreen context current: " + egl.eglGetError());
+        final EGLContext context = EGL14.eglCreateContext(display, configs[0], EGL14.EGL_NO_CONTEXT,
+                new int[] { EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE }, 0);
+        final EGLSurface surface = EGL14.eglCreatePbufferSurface(display, configs[0],
+                new int[] { EGL14.EGL_WIDTH, width, EGL14.EGL_HEIGHT, height, EGL14.EGL_NONE }, 0);
+        if (!EGL14.eglMakeCurrent(display, surface, surface, context)) {
+            throw new IllegalStateException("Cannot make the offscreen context current: " + EGL14.eglGetError());
         }
-        mGL10 = (GL10) context.getGL();
     }
 }

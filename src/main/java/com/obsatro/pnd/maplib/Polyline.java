@@ -142,7 +142,7 @@ public class Polyline extends Primitive {
     state.setLineWidth(mWidth);
 
     // Set primitive type
-    state.setPrimitiveType(PrimitiveType.LINES);
+    state.setPrimitiveType(PrimitiveType.LINE_STRIP);
 
     target.draw(mBuffer, state);
 

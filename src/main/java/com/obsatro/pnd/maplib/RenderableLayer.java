@@ -81,6 +81,19 @@ public class RenderableLayer extends Renderable implements DataChangeListener {
     }
 
     @Override
+    public void setVisibility(final boolean visible) {
+        super.setVisibility(visible);
+        // The strategy's flags are the ones that render and getRenderableAt read.
+        mRenderableLayerStrategy.setVisibility(visible);
+    }
+
+    @Override
+    public void selectable(final boolean selectable) {
+        super.selectable(selectable);
+        mRenderableLayerStrategy.selectable(selectable);
+    }
+
+    @Override
     public void setZIndex(int zIndex) {
         super.setZIndex(zIndex);
         // Forwarding lets the strategy notify its listener with the new z index.

@@ -56,7 +56,7 @@ abstract class RenderableLayerStrategy extends Renderable implements DataChangeL
             // The result only reports whether an equal element was present. The cleanup below runs
             // either way.
             final boolean result = mRenderables.remove(renderable);
-            renderable.unregisterDataChangeListener(mDataChangeListener);
+            renderable.unregisterDataChangeListener(this);
             onRenderableRemoved(renderable);
             return result;
         }
@@ -80,7 +80,7 @@ abstract class RenderableLayerStrategy extends Renderable implements DataChangeL
             for (final Renderable renderable : mRenderables) {
                 // Each child is released and detached before the list is emptied at the end.
                 renderable.release();
-                renderable.unregisterDataChangeListener(mDataChangeListener);
+                renderable.unregisterDataChangeListener(this);
                 onRenderableRemoved(renderable);
             }
             mRenderables.clear();

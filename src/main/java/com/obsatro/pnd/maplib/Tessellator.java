@@ -186,10 +186,11 @@ class Tessellator {
      * @return twice the signed area of the ring, positive when it runs counter-clockwise.
      */
     private static float signedArea(final float[] vertices) {
+        // Taken about the first vertex, so that large coordinates do not swamp the small area.
         float area = 0;
-        for (int i = 0; i < vertices.length; i += FLOATS_PER_VERTEX) {
-            final int next = (i + FLOATS_PER_VERTEX) % vertices.length;
-            area += vertices[i] * vertices[next + 1] - vertices[next] * vertices[i + 1];
+        for (int i = FLOATS_PER_VERTEX; i < vertices.length - FLOATS_PER_VERTEX; i += FLOATS_PER_VERTEX) {
+            area += crossProduct(vertices[0], vertices[1], vertices[i], vertices[i + 1],
+                    vertices[i + FLOATS_PER_VERTEX], vertices[i + FLOATS_PER_VERTEX + 1]);
         }
         return area;
     }

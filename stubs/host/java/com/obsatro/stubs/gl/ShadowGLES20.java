@@ -1,7 +1,8 @@
 // Stand-in for the device's GPU behind android.opengl.GLES20 (a Robolectric shadow that replaces
 // Robolectric's own): hands out ids, compiles any non-empty shader, locates the uniforms and
 // attributes the attached GLSL declares, records each draw (mode, vertex count, colour, line width,
-// texture) and reads back a frame filled with the last clear colour.
+// texture) frame by frame (a frame ends at the swap of GLSurfaceView's EGL) and reads back a frame
+// filled with the last clear colour.
 package com.obsatro.stubs.gl;
 
 import android.opengl.GLES20;
@@ -48,15 +49,38 @@ public class ShadowGLES20 {
     private static final Map<Integer, List<String>> programSources = new HashMap<>();
     private static final Map<String, Integer> locations = new HashMap<>();
     private static final Map<Integer, float[]> uniforms = new HashMap<>();
+    private static final long FRAME_TIMEOUT_MS = 5000;
     private static final List<Draw> draws = new ArrayList<>();
+    private static List<Draw> shown = new ArrayList<>();
+    private static int frames;
     private static float lineWidth = 1;
     private static int boundTexture;
     private static float[] clearColor = {0, 0, 0, 0};
     private static float[] frameColor = {0, 0, 0, 0};
 
-    /** @return the draws since the last glClear of the colour buffer (the frame being drawn). */
-    public static synchronized List<Draw> draws() {
-        return new ArrayList<>(draws);
+    /**
+     * Waits for the next whole frame drawn after this call (frames end at the swap).
+     *
+     * @return its draws, in order.
+     */
+    public static synchronized List<Draw> nextFrame() throws InterruptedException {
+        long end = System.currentTimeMillis() + FRAME_TIMEOUT_MS;
+        // The frame ending at frames + 1 may have begun before this call.
+        int wanted = frames + 2;
+        while (frames < wanted) {
+            if (System.currentTimeMillis() > end) {
+                throw new IllegalStateException("No frame drawn within " + FRAME_TIMEOUT_MS + " ms");
+            }
+            ShadowGLES20.class.wait(FRAME_TIMEOUT_MS);
+        }
+        return new ArrayList<>(shown);
+    }
+
+    static synchronized void frameShown() {
+        shown = new ArrayList<>(draws);
+        draws.clear();
+        frames++;
+        ShadowGLES20.class.notifyAll();
     }
 
     @Resetter
@@ -69,6 +93,8 @@ public class ShadowGLES20 {
         locations.clear();
         uniforms.clear();
         draws.clear();
+        shown = new ArrayList<>();
+        frames = 0;
         lineWidth = 1;
         boundTexture = 0;
         clearColor = new float[] {0, 0, 0, 0};

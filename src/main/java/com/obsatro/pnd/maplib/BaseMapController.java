@@ -277,6 +277,27 @@ abstract class BaseMapController implements MapController {
     }
 
 
+    /**
+     * Throws IllegalArgumentException unless the corners make a complete area, top left first.
+     */
+    protected static void checkMapArea(double topLatitude, double leftLongitude, double bottomLatitude, double rightLongitude) {
+        if (!MapUtils.isValidLocation(topLatitude, leftLongitude)) {
+            throw new IllegalArgumentException("First location for setMapArea invalid: " + topLatitude + ", " + leftLongitude);
+        }
+        if (!MapUtils.isValidLocation(bottomLatitude, rightLongitude)) {
+            throw new IllegalArgumentException("Second location for setMapArea invalid: " + bottomLatitude + ", " + rightLongitude);
+        }
+        // The left edge must be strictly west of the right one, so an area crossing the 180th
+        // meridian is rejected. Equal top and bottom latitudes are allowed.
+        if (leftLongitude >= rightLongitude) {
+            throw new IllegalArgumentException("First location should be to the left of second: " + leftLongitude + " >= " + rightLongitude);
+        }
+        if (topLatitude < bottomLatitude) {
+            throw new IllegalArgumentException("First location should be above second: " + topLatitude + " < " + bottomLatitude);
+        }
+    }
+
+
     protected abstract void setRouteVisibility(boolean visible);
 
     protected abstract void setTrafficVisibility(boolean visible);

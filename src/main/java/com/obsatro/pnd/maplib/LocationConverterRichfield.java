@@ -37,8 +37,8 @@ class LocationConverterRichfield extends LocationConverter {
     @Override
     public Point fromLocation(Location location) {
         TiMapViewer2SurfaceCoordinates coords = toSurfaceCoords(location);
-        // The casts truncate toward zero, so a surface position of 12.9 becomes pixel 12.
-        Point result = new Point((int) coords.getSurfaceX(), (int) coords.getSurfaceY());
+        // Rounded to the nearest pixel, so a surface position of 12.9 becomes pixel 13.
+        Point result = new Point(Math.round(coords.getSurfaceX()), Math.round(coords.getSurfaceY()));
         coords.delete();
         return result;
     }
@@ -101,14 +101,14 @@ class LocationConverterRichfield extends LocationConverter {
     }
 
     /**
-     * Convert decimal degrees to microdegrees (the fraction is truncated)
+     * Convert decimal degrees to microdegrees (rounded to the nearest one)
      *
      * @param decimal value to convert
      * @return decimal value in microdegrees
      */
     static int fromDecimalToMicroDegrees(double decimal) {
-        // The cast truncates toward zero: 52.3702169 becomes 52370216 and -0.0000019 becomes -1.
-        // The int range covers all latitudes and longitudes.
-        return (int) (decimal * 1000000);
+        // Rounded, so that a value read back from microdegrees keeps them: 52.3702169 becomes
+        // 52370217 and -0.0000019 becomes -2. The int range covers all latitudes and longitudes.
+        return (int) Math.round(decimal * 1000000);
     }
 }

@@ -12,6 +12,7 @@ import android.util.Log;
 
 import com.obsatro.map.Coordinate;
 import com.obsatro.map.CoordinateRegion;
+import com.obsatro.map.CoordinateVector;
 import com.obsatro.map.Environment;
 import com.obsatro.map.InvalidEnvironment;
 import com.obsatro.map.InvalidExtensionId;
@@ -30,6 +31,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
+import java.util.Arrays;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -213,7 +215,11 @@ class MapControllerMichi extends BaseMapController implements GLSurfaceView.Rend
     @Override
     public void setMapArea(double latitude1, double longitude1, double latitude2, double longitude2)
         throws IllegalArgumentException {
-        // Not supported.
+        checkMapArea(latitude1, longitude1, latitude2, longitude2);
+        Map map = mMapHolder.getMap();
+        CoordinateVector corners = new CoordinateVector(Arrays.asList(new Coordinate(latitude1, longitude1),
+            new Coordinate(latitude2, longitude2)));
+        map.getCamera().setProperties(map.fitCoordinatesToSafeArea(corners, 0));
     }
 
     @Override

@@ -223,20 +223,7 @@ class MapControllerRichfield extends BaseMapController {
 
     @Override
     public void setMapArea(double topLatitude, double leftLongitude, double bottomLatitude, double rightLongitude) throws IllegalArgumentException {
-        if (!MapUtils.isValidLocation(topLatitude, leftLongitude)) {
-            throw new IllegalArgumentException("First location for setMapArea invalid: " + topLatitude + ", " + leftLongitude);
-        }
-        if (!MapUtils.isValidLocation(bottomLatitude, rightLongitude)) {
-            throw new IllegalArgumentException("Second location for setMapArea invalid: " + bottomLatitude + ", " + rightLongitude);
-        }
-        // The left edge must be strictly west of the right one, so an area crossing the 180th
-        // meridian is rejected. Equal top and bottom latitudes are allowed.
-        if (leftLongitude >= rightLongitude) {
-            throw new IllegalArgumentException("First location should be to the left of second: " + leftLongitude + " >= " + rightLongitude);
-        }
-        if (topLatitude < bottomLatitude) {
-            throw new IllegalArgumentException("First location should be above second: " + topLatitude + " < " + bottomLatitude);
-        }
+        checkMapArea(topLatitude, leftLongitude, bottomLatitude, rightLongitude);
         Location topLeft = LocationConverter.toLocation(topLatitude, leftLongitude);
         Location bottomRight = LocationConverter.toLocation(bottomLatitude, rightLongitude);
         TiMapViewer2WorldCoordinates topLeftCoord = mConverter.toWorldCoords(topLeft);

@@ -1,0 +1,79 @@
+package com.obsatro.pnd.maplib;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.obsatro.pnd.maplib.render.RenderableExample;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+/** Issue 10's jobs, played through the renderable example on the Richfield path. */
+@RunWith(RobolectricTestRunner.class)
+public class RenderableJobsTest {
+
+    private static final String ROAD = "polyline road 2 #ff0000 4 52.365,4.88 52.37,4.89 52.365,4.90";
+    /** Given clockwise. */
+    private static final String PARK = "polygon park 1 #3000ff00 #ff008000 2 52.368,4.885 52.375,4.885 52.375,4.895 52.368,4.895";
+    private static final String PICTURE = "overlay pic 3 52.3685,4.877 52.3665,4.882";
+
+    private static String play(String... lines) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        RenderableExample example = new RenderableExample(new PrintStream(out, true), false);
+        example.run("centre 52.37 4.89");
+        example.run("zoom 14");
+        for (String line : lines) {
+            out.write(("> " + line + "\n").getBytes());
+            example.run(line);
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void eachIsDrawnWithItsColourWidthAndPrimitiveInZOrder() throws Exception {
+        String shown = play(ROAD, PARK, PICTURE, "frame");
+        assertTrue(shown, shown.contains("draw TRIANGLES 6 vertices, colour #3000ff00 width 1.0\n"
+                + "draw LINE_LOOP 4 vertices, colour #ff008000 width 2.0\n"
+                + "draw POINTS 4 vertices, colour #ff008000 width 2.0\n"
+                + "draw LINE_STRIP 3 vertices, colour #ffff0000 width 4.0\n"
+                + "draw POINTS 3 vertices, colour #ffff0000 width 4.0\n"
+                + "draw TRIANGLES 6 vertices, texture"));
+    }
+
+    @Test
+    public void aRemovedRenderableStaysRemovedAfterALaterChange() throws Exception {
+        String shown = play(ROAD, "remove road", "z road 5", "frame", "tap 240 400");
+        assertFalse(shown, shown.contains("LINE_STRIP"));
+        assertFalse(shown, shown.contains("selected road"));
+    }
+
+    @Test
+    public void aHiddenLayerIsNeitherDrawnNorHit() throws Exception {
+        String shown = play(ROAD, "layer off", "frame", "tap 240 400");
+        assertTrue(shown, shown.contains("> frame\nframe drawn"));
+        assertFalse(shown, shown.contains("selected road"));
+    }
+
+    @Test
+    public void tapsSelectTheTopmostRenderableUnderThemOnly() throws Exception {
+        String shown = play(ROAD, PARK, PICTURE, "tap 240 400", "tap 240 330", "tap 100 455", "tap 50 700",
+                "polygon lake 4 #ff0000ff #ff0000ff 0 52.371,4.886 52.373,4.886 52.373,4.888 52.371,4.888",
+                "tap 200 360", "z park 5", "tap 200 360");
+        assertTrue(shown, shown.contains("> tap 240 400\nlistener: renderable at 240,400 SINGLE_TAP\nselected road"));
+        assertTrue(shown, shown.contains("> tap 240 330\nlistener: renderable at 240,330 SINGLE_TAP\nselected park"));
+        assertTrue(shown, shown.contains("> tap 100 455\nlistener: renderable at 100,455 SINGLE_TAP\nselected pic"));
+        assertTrue(shown, shown.contains("> tap 50 700\nlistener: map touched"));
+        assertTrue(shown, shown.contains("> tap 200 360\nlistener: renderable at 200,360 SINGLE_TAP\nselected lake"));
+        assertTrue(shown, shown.contains("park z 5\n> tap 200 360\nlistener: renderable at 200,360 SINGLE_TAP\nselected park"));
+    }
+
+    @Test
+    public void theBitmapRendererReturnsAnImageOfTheAskedSize() throws Exception {
+        String shown = play("bitmap 300 200 52.37 4.89 12");
+        assertTrue(shown, shown.contains("bitmap 300x200, "));
+    }
+}

@@ -1,9 +1,15 @@
 package com.obsatro.pnd.maplib;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+
+import com.obsatro.map.Map;
+import com.obsatro.pnd.maplib.example.MapExample;
 import com.obsatro.pnd.maplib.render.RenderableExample;
+import com.obsatro.stubs.tomtommap.MapState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
-/** Issue 10's jobs, played through the renderable example on the Richfield path. */
+/** Issue 10's jobs, played through the renderable example (Richfield) and the map example (Michi). */
 @RunWith(RobolectricTestRunner.class)
 public class RenderableJobsTest {
 
@@ -75,5 +81,23 @@ public class RenderableJobsTest {
     public void theBitmapRendererReturnsAnImageOfTheAskedSize() throws Exception {
         String shown = play("bitmap 300 200 52.37 4.89 12");
         assertTrue(shown, shown.contains("bitmap 300x200, "));
+    }
+
+    @Test
+    public void onMichiAPolylineIsHandedToTheMapUntilHiddenOrRemoved() throws Exception {
+        MapExample example = new MapExample(new PrintStream(new ByteArrayOutputStream(), true));
+        example.start(true);
+        MapControllerMichi controller = (MapControllerMichi) example.getController();
+        Map map = controller.getHolder().getMap();
+        Polyline road = new PolylineBuilder().add(52.365, 4.88).add(52.37, 4.89).color(Color.RED).width(4).build();
+        controller.getRenderableLayer().add(road);
+        assertEquals(4, MapState.lines(map).get(0).width, 0);
+        assertEquals(1, MapState.lines(map).get(0).color[0], 0);
+        road.setVisibility(false);
+        assertEquals(0, MapState.lines(map).size());
+        road.setVisibility(true);
+        controller.getRenderableLayer().remove(road);
+        road.setZIndex(3);
+        assertEquals(0, MapState.lines(map).size());
     }
 }

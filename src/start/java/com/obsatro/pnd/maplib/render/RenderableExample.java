@@ -49,14 +49,13 @@ import java.util.Map;
  */
 public class RenderableExample {
 
-    private static String[] sArgs = {};
-
     private final PrintStream mOut;
     private final MapExample mExample;
     private final Map<String, Renderable> mRenderables = new HashMap<String, Renderable>();
 
     public static void main(String[] args) {
-        sArgs = args;
+        // Robolectric loads the session in its own class loader, so the arguments go by a property.
+        System.setProperty("renderable.example.args", Arrays.toString(args));
         Result result = new JUnitCore().run(Session.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
@@ -69,7 +68,8 @@ public class RenderableExample {
     public static class Session {
         @Test
         public void play() throws IOException {
-            RenderableExample example = new RenderableExample(System.out, Arrays.asList(sArgs).contains("michi"));
+            RenderableExample example = new RenderableExample(System.out,
+                    System.getProperty("renderable.example.args", "").contains("michi"));
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
             for (String line; (line = in.readLine()) != null; ) {
                 if (!line.trim().isEmpty() && !line.startsWith("#")) {

@@ -31,6 +31,26 @@ class MapActionListenerImp implements MapActionListener {
         mMapController = mapController;
         mMapListeners = listeners;
         mActionListener = new MapActionsMichi(holder);
+        // Michi's marker layers report a tapped marker to the listeners while handleMarkerTouch
+        // runs; this one marks the touch as handled, so it is not reported as a map touch too.
+        listeners.add(new MapListener() {
+            @Override
+            public void onMarkerSelected(Marker marker, TouchType touchType) {
+                mMarkerTouched = true;
+            }
+
+            @Override
+            public void onDrag(int originX, int originY, int x, int y) {
+            }
+
+            @Override
+            public void onRenderableSelected(Renderable renderable, int x, int y, TouchType touchType) {
+            }
+
+            @Override
+            public void onMapTouched(int x, int y, TouchType touchType) {
+            }
+        });
     }
 
     @Override

@@ -11,7 +11,6 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 
 import com.obsatro.map.Coordinate;
-import com.obsatro.map.CoordinateRegion;
 import com.obsatro.map.CoordinateVector;
 import com.obsatro.map.Environment;
 import com.obsatro.map.InvalidEnvironment;
@@ -21,6 +20,7 @@ import com.obsatro.map.Map;
 import com.obsatro.map.MapHolder;
 import com.obsatro.map.SurfaceAdapter;
 import com.obsatro.map.TomTomMapJNI;
+import com.obsatro.map.camera.CameraProperties;
 import com.obsatro.map.camera.CameraUpdateFactory;
 import com.obsatro.map.extension.routes.RouteExtension;
 import com.obsatro.map.extension.traffic.TrafficExtension;
@@ -76,6 +76,12 @@ class MapControllerMichi extends BaseMapController implements GLSurfaceView.Rend
     private final RenderableLayer mRootRenderableLayer;
 
     private int mId;
+
+    /** The layer and marker that show the device's location while sensor location is on. */
+    @Nullable
+    private MarkerLayerMichi mSensorLocationLayer;
+    @Nullable
+    private LocationMarker mSensorMarker;
 
     private static final class SurfaceAdapterDelegateAdapter extends SurfaceAdapter.SurfaceAdapterDelegate {
 
@@ -181,15 +187,10 @@ class MapControllerMichi extends BaseMapController implements GLSurfaceView.Rend
 
     @Override
     public Location getMapCenter() {
-        CoordinateRegion bounds = mMapHolder.getMap().getBounds();
-        Coordinate northEast = bounds.getNorthEast();
-        Coordinate southWest = bounds.getSouthWest();
-        // Midpoint of the visible bounds, e.g. latitudes 52 and 50 give 51, longitudes 4 and 6
-        // give 5.
-        double centerLatitude = northEast.getLatitude() + (southWest.getLatitude() - northEast.getLatitude()) / 2.0;
-        double centerLongitude = southWest.getLongitude() + (northEast.getLongitude() - southWest.getLongitude())
-            / 2.0;
-        return LocationConverter.toLocation(centerLatitude, centerLongitude);
+        // The camera's look-at point: on the map's projection the midpoint of the visible bounds'
+        // latitudes lies off the centre, so a centre read back and set again would drift.
+        CameraProperties properties = mMapHolder.getMap().getCamera().getProperties();
+        return LocationConverter.toLocation(properties.getLookAtLatitude(), properties.getLookAtLongitude());
     }
 
     @Override
@@ -284,12 +285,16 @@ class MapControllerMichi extends BaseMapController implements GLSurfaceView.Rend
             // released before the flag is cleared.
             setSensorLocationEnabled(enable);
             acquireLocationManager();
+            showSensorMarker(cursor);
             if (MapUtils.isValidLocation(getCurrentLocation())) {
                 setMapCenter(getCurrentLocation());
             }
         } else {
             releaseLocationManager();
             setSensorLocationEnabled(enable);
+            if (mSensorLocationLayer != null) {
+                mSensorLocationLayer.setVisibility(false);
+            }
         }
 
         // Re-enable auto centering with the new settings.
@@ -298,8 +303,33 @@ class MapControllerMichi extends BaseMapController implements GLSurfaceView.Rend
         }
     }
 
+    /** Shows the sensor marker with the cursor as icon, at the device's last known location. */
+    private void showSensorMarker(Drawable cursor) {
+        try {
+            if (mSensorLocationLayer == null) {
+                mSensorLocationLayer = new MarkerLayerMichi(mMapView, mMapHolder);
+                mSensorMarker = new LocationMarker(mSensorLocationLayer);
+                mSensorLocationLayer.addMarker(mSensorMarker);
+            }
+            mSensorLocationLayer.setVisibility(true);
+            if (cursor != null) {
+                mSensorMarker.setIcon(mContext, cursor);
+            }
+            if (getCurrentLocation() != null) {
+                mSensorMarker.setLocation(getCurrentLocation());
+            }
+        } catch (IOException | MarkerOperationException e) {
+            Log.e(TAG, "Can't show the sensor location marker: " + e.getLocalizedMessage());
+        }
+    }
+
     @Override
     protected void updateSensorLocation(Location location) {
+        try {
+            mSensorMarker.setLocation(location);
+        } catch (MarkerOperationException e) {
+            Log.e(TAG, "Can't move the sensor location marker: " + e.getLocalizedMessage());
+        }
         if (isAutoCenterEnabled() && isMapReady()) {
             setMapCenter(location);
         }

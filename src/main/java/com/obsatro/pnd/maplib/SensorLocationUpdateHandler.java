@@ -11,11 +11,7 @@ class SensorLocationUpdateHandler implements LocationListener {
 
 
     public static final int ONE_SEC = 1000;
-    /**
-     * Evaluates to 1000 * 2 * 1000 = 2,000,000 ms, about 33 minutes, against fix times in
-     * milliseconds.
-     */
-    public static final int TWO_MINUTES = ONE_SEC * 2 * 1000;
+    public static final int TWO_MINUTES = ONE_SEC * 60 * 2;
     public static final int HUNDRED_METERS = 100;
     private static final int ACCURACY_IN_METERS = 200;
 
@@ -57,7 +53,7 @@ class SensorLocationUpdateHandler implements LocationListener {
 
         // Check whether the new location fix is newer or older
         final long timeDelta = location.getTime() - currentBestLocation.getTime();
-        // Example: a fix 2,000,001 ms newer than the best is accepted whatever its accuracy.
+        // Example: a fix 120,001 ms newer than the best is accepted whatever its accuracy.
         final boolean isSignificantlyNewer = timeDelta > TWO_MINUTES;
         final boolean isSignificantlyOlder = timeDelta < -TWO_MINUTES;
         final boolean isNewer = timeDelta > 0;

@@ -14,6 +14,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.regex.Matcher;
@@ -165,13 +166,24 @@ public class MapControllerJobsTest {
     }
 
     @Test
-    public void routeAndTrafficLayersAreShownAndHidden() {
+    public void routeAndTrafficLayersAreShownAndHidden() throws Exception {
         run("route on", "traffic on");
         if (!mMichi) {
             MapControllerRichfield controller = (MapControllerRichfield) mExample.getController();
             assertTrue(controller.getMapViewer().GetLayers().GetLayerVisibility(TiMapViewer2StockLayer.EiMapViewer2LayerActiveRoute.ordinal()));
             run("traffic off");
             assertFalse(controller.getMapViewer().GetLayers().GetLayerVisibility(TiMapViewer2StockLayer.EiMapViewer2LayerTraffic.ordinal()));
+        } else {
+            assertTrue(michiExtension("mRouteExtension") && michiExtension("mTrafficExtension"));
+            run("traffic off");
+            assertFalse(michiExtension("mTrafficExtension"));
         }
+    }
+
+    /** Whether the Michi controller holds the route or traffic extension that shows the layer. */
+    private boolean michiExtension(String field) throws Exception {
+        Field extension = MapControllerMichi.class.getDeclaredField(field);
+        extension.setAccessible(true);
+        return extension.get(mExample.getController()) != null;
     }
 }

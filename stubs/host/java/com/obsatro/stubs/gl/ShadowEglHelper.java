@@ -7,7 +7,10 @@ package com.obsatro.stubs.gl;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import javax.microedition.khronos.opengles.GL;
+import android.opengl.GLSurfaceView;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 
 @Implements(className = "android.opengl.GLSurfaceView$EglHelper", isInAndroidSdk = false)
 public class ShadowEglHelper {
@@ -23,10 +26,23 @@ public class ShadowEglHelper {
         return true;
     }
 
-    /** The renderers draw through GLES20 and get no GL10 object. */
+    /**
+     * The renderers draw through GLES20: their GL10 object only has to be there; its calls do
+     * nothing. Under Robolectric the GL that EglHelper returns and the GL10 that the renderers take
+     * come from two class loaders, so the object implements both.
+     */
     @Implementation
-    protected GL createGL() {
-        return null;
+    protected Object createGL() throws ReflectiveOperationException {
+        Class<?> gl = Class.forName("android.opengl.GLSurfaceView$EglHelper", false, GLSurfaceView.class.getClassLoader())
+                .getDeclaredMethod("createGL").getReturnType();
+        Class<?> gl10 = null;
+        for (Method method : GLSurfaceView.Renderer.class.getMethods())
+            if (method.getName().equals("onDrawFrame"))
+                gl10 = method.getParameterTypes()[0];
+        return Proxy.newProxyInstance(gl.getClassLoader(), new Class<?>[] {gl, gl10},
+                (proxy, method, args) -> method.getName().equals("equals") ? proxy == args[0]
+                        : method.getName().equals("hashCode") ? System.identityHashCode(proxy)
+                        : method.getName().equals("toString") ? "GL10 stand-in" : null);
     }
 
     @Implementation

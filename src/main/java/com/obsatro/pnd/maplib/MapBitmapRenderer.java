@@ -16,6 +16,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 import javax.microedition.khronos.opengles.GL10;
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
 /**
  * A class for rendering a TomTom map as bitmap. This is useful to not display maps on screen but
@@ -27,7 +28,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 @SuppressFBWarnings(value = "NAVUI_NO_CLASS_USE_ANDROID_UTIL_LOG",
         justification = "This library needs to be lean so we do not drag in NavUI libs just to write to logcat.")
-class MapBitmapRenderer {
+public class MapBitmapRenderer {
     /**
      * Used as the logcat tag for this class's messages.
      */

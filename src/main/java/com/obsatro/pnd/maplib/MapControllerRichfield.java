@@ -56,7 +56,6 @@ class MapControllerRichfield extends BaseMapController {
     private boolean mIsMapReady;
     private final Object mLock = new Object();  // Lock for mEventCallbacks and mIsMapReady.
     private Handler mHandler = new Handler(Looper.getMainLooper());
-    private int mCurrentZoomLevel = 16;
     private Location mLastMapCenterLocation;
 
     private int mId;
@@ -206,15 +205,13 @@ class MapControllerRichfield extends BaseMapController {
     }
     @Override
     public void setMapCenter(Location center) {
-        // Before the map is ready the call is dropped: the location is neither validated nor
-        // remembered.
+        if (!MapUtils.isValidLocation(center)) {
+            throw new IllegalArgumentException("Invalid location: " + center);
+        }
+        // Remembered so that onMapReady applies it on connection and after a reconnection.
+        mLastMapCenterLocation = center;
         if (isMapReady()) {
-            if (!MapUtils.isValidLocation(center)) {
-                throw new IllegalArgumentException("Invalid location: " + center);
-            }
             mMapViewer.GetViewControl().SetLookAtPointViaWorldCoords(mConverter.toWorldCoords(center));
-            // Remembered so that onMapReady can restore the center after a reconnection.
-            mLastMapCenterLocation = center;
         }
     }
 
@@ -226,20 +223,7 @@ class MapControllerRichfield extends BaseMapController {
 
     @Override
     public void setMapArea(double topLatitude, double leftLongitude, double bottomLatitude, double rightLongitude) throws IllegalArgumentException {
-        if (!MapUtils.isValidLocation(topLatitude, leftLongitude)) {
-            throw new IllegalArgumentException("First location for setMapArea invalid: " + topLatitude + ", " + leftLongitude);
-        }
-        if (!MapUtils.isValidLocation(bottomLatitude, rightLongitude)) {
-            throw new IllegalArgumentException("Second location for setMapArea invalid: " + bottomLatitude + ", " + rightLongitude);
-        }
-        // The left edge must be strictly west of the right one, so an area crossing the 180th
-        // meridian is rejected. Equal top and bottom latitudes are allowed.
-        if (leftLongitude >= rightLongitude) {
-            throw new IllegalArgumentException("First location should be to the left of second: " + leftLongitude + " >= " + rightLongitude);
-        }
-        if (topLatitude < bottomLatitude) {
-            throw new IllegalArgumentException("First location should be above second: " + topLatitude + " < " + bottomLatitude);
-        }
+        checkMapArea(topLatitude, leftLongitude, bottomLatitude, rightLongitude);
         Location topLeft = LocationConverter.toLocation(topLatitude, leftLongitude);
         Location bottomRight = LocationConverter.toLocation(bottomLatitude, rightLongitude);
         TiMapViewer2WorldCoordinates topLeftCoord = mConverter.toWorldCoords(topLeft);
@@ -324,7 +308,10 @@ class MapControllerRichfield extends BaseMapController {
             // setAutoCenterEnabled reads isSensorLocationEnabled().
             setSensorLocationEnabled(enable);
             acquireLocationManager();
-            setMapCenter(mSensorMarker.getLocation());
+            // Before the device's first fix the marker lies at 0°, 0°, so it is not centred on.
+            if (MapUtils.isValidLocation(getCurrentLocation())) {
+                setMapCenter(mSensorMarker.getLocation());
+            }
         } else {
             if (mSensorLocationLayer != null) {
                 setLayerVisibility(mSensorLocationLayer, false);
@@ -446,9 +433,10 @@ class MapControllerRichfield extends BaseMapController {
 
     private void onMapReady() {
         // Runs on every connection, including reconnects. It replays the settings kept on the Java
-        // side onto the viewer.
+        // side onto the viewer. setAutoCenterEnabled turns panning on, so the pan flag is read first.
+        boolean panEnabled = isPanEnabled();
         setAutoCenterEnabled(isAutoCenterEnabled());
-        setPanEnabled(isPanEnabled());
+        setPanEnabled(panEnabled);
         setZoomEnabled(isZoomEnabled());
         setZoomLevel(mCurrentZoomLevel);
         if (mLastMapCenterLocation != null) {

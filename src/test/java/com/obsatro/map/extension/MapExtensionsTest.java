@@ -34,7 +34,7 @@ import com.obsatro.map.extension.routes.RouteExtension;
 import com.obsatro.map.extension.routes.RouteListChangeListener;
 import com.obsatro.map.extension.traffic.TrafficClickListener;
 import com.obsatro.map.extension.traffic.TrafficExtension;
-import com.obsatro.stubs.tomtommap.MapState;
+import com.obsatro.stubs.nativemap.MapState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigInteger;
 
-/** The extension jobs of issue 12, through the proxies against the TomTomMap stand-in. */
+/** The extension jobs of issue 12, through the proxies against the native map library stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MapExtensionsTest {
   static final String STYLE = "{\"layers\": [{\"id\": \"routes\", \"extension\": \"routes\"},"

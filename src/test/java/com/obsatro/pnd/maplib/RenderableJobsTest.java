@@ -9,7 +9,7 @@ import android.graphics.Color;
 import com.obsatro.map.Map;
 import com.obsatro.pnd.maplib.example.MapExample;
 import com.obsatro.pnd.maplib.render.RenderableExample;
-import com.obsatro.stubs.tomtommap.MapState;
+import com.obsatro.stubs.nativemap.MapState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

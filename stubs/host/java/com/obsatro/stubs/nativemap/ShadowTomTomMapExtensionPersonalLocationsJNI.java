@@ -1,10 +1,10 @@
-// Stand-in for the native map library TomTomMap: Robolectric shadow of the personal locations
+// Stand-in for the native map library: Robolectric shadow of the personal locations
 // extension's JNI class. The user's places come from the host (MapState.addPersonalLocation).
-package com.obsatro.stubs.tomtommap;
+package com.obsatro.stubs.nativemap;
 
-import static com.obsatro.stubs.tomtommap.MapState.delete;
-import static com.obsatro.stubs.tomtommap.MapState.get;
-import static com.obsatro.stubs.tomtommap.MapState.ptr;
+import static com.obsatro.stubs.nativemap.MapState.delete;
+import static com.obsatro.stubs.nativemap.MapState.get;
+import static com.obsatro.stubs.nativemap.MapState.ptr;
 
 import com.obsatro.map.InvalidExtensionId;
 import com.obsatro.map.Map;

@@ -1,10 +1,10 @@
-// Stand-in for the native map library TomTomMap: Robolectric shadow of the positioning
+// Stand-in for the native map library: Robolectric shadow of the positioning
 // extension's JNI class (driving context, positions, the provider named by class), on MapState.
-package com.obsatro.stubs.tomtommap;
+package com.obsatro.stubs.nativemap;
 
-import static com.obsatro.stubs.tomtommap.MapState.delete;
-import static com.obsatro.stubs.tomtommap.MapState.get;
-import static com.obsatro.stubs.tomtommap.MapState.ptr;
+import static com.obsatro.stubs.nativemap.MapState.delete;
+import static com.obsatro.stubs.nativemap.MapState.get;
+import static com.obsatro.stubs.nativemap.MapState.ptr;
 
 import com.obsatro.map.InvalidExtensionId;
 import com.obsatro.map.MapHolder;
@@ -14,8 +14,8 @@ import com.obsatro.map.extension.positioning.DrivingContextProvider;
 import com.obsatro.map.extension.positioning.Position;
 import com.obsatro.map.extension.positioning.PositioningExtension;
 import com.obsatro.map.extension.positioning.TomTomMapExtensionPositioningJNI;
-import com.obsatro.stubs.tomtommap.MapState.Driving;
-import com.obsatro.stubs.tomtommap.MapState.Holder;
+import com.obsatro.stubs.nativemap.MapState.Driving;
+import com.obsatro.stubs.nativemap.MapState.Holder;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;

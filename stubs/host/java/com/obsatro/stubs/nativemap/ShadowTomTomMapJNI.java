@@ -1,11 +1,11 @@
-// Stand-in for the native map library TomTomMap: Robolectric shadow of com.obsatro.map.TomTomMapJNI
+// Stand-in for the native map library: Robolectric shadow of com.obsatro.map.TomTomMapJNI
 // answering the natives that the map jobs and the widget's Michi path call, on MapState.
-package com.obsatro.stubs.tomtommap;
+package com.obsatro.stubs.nativemap;
 
-import static com.obsatro.stubs.tomtommap.MapState.TOUCH;
-import static com.obsatro.stubs.tomtommap.MapState.delete;
-import static com.obsatro.stubs.tomtommap.MapState.get;
-import static com.obsatro.stubs.tomtommap.MapState.ptr;
+import static com.obsatro.stubs.nativemap.MapState.TOUCH;
+import static com.obsatro.stubs.nativemap.MapState.delete;
+import static com.obsatro.stubs.nativemap.MapState.get;
+import static com.obsatro.stubs.nativemap.MapState.ptr;
 
 import com.obsatro.map.ArrowBuilder;
 import com.obsatro.map.Callback;
@@ -55,17 +55,17 @@ import com.obsatro.map.extension.personallocations.TomTomMapExtensionPersonalLoc
 import com.obsatro.map.extension.positioning.DrivingContextChangeListener;
 import com.obsatro.map.extension.positioning.DrivingContextProvider;
 import com.obsatro.map.extension.traffic.TomTomMapExtensionTrafficJNI;
-import com.obsatro.stubs.tomtommap.MapState.Click;
-import com.obsatro.stubs.tomtommap.MapState.Coord;
-import com.obsatro.stubs.tomtommap.MapState.Holder;
-import com.obsatro.stubs.tomtommap.MapState.LineSpec;
-import com.obsatro.stubs.tomtommap.MapState.MapModel;
-import com.obsatro.stubs.tomtommap.MapState.MarkerSpec;
-import com.obsatro.stubs.tomtommap.MapState.Peer;
-import com.obsatro.stubs.tomtommap.MapState.Pt;
-import com.obsatro.stubs.tomtommap.MapState.Rect;
-import com.obsatro.stubs.tomtommap.MapState.Ref;
-import com.obsatro.stubs.tomtommap.MapState.Vec;
+import com.obsatro.stubs.nativemap.MapState.Click;
+import com.obsatro.stubs.nativemap.MapState.Coord;
+import com.obsatro.stubs.nativemap.MapState.Holder;
+import com.obsatro.stubs.nativemap.MapState.LineSpec;
+import com.obsatro.stubs.nativemap.MapState.MapModel;
+import com.obsatro.stubs.nativemap.MapState.MarkerSpec;
+import com.obsatro.stubs.nativemap.MapState.Peer;
+import com.obsatro.stubs.nativemap.MapState.Pt;
+import com.obsatro.stubs.nativemap.MapState.Rect;
+import com.obsatro.stubs.nativemap.MapState.Ref;
+import com.obsatro.stubs.nativemap.MapState.Vec;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -1,10 +1,10 @@
-// Stand-in for the native map library TomTomMap: Robolectric shadow of
+// Stand-in for the native map library: Robolectric shadow of
 // com.obsatro.map.camera.TomTomMapCameraJNI (camera, properties, updates, operators), on MapState.
-package com.obsatro.stubs.tomtommap;
+package com.obsatro.stubs.nativemap;
 
-import static com.obsatro.stubs.tomtommap.MapState.delete;
-import static com.obsatro.stubs.tomtommap.MapState.get;
-import static com.obsatro.stubs.tomtommap.MapState.ptr;
+import static com.obsatro.stubs.nativemap.MapState.delete;
+import static com.obsatro.stubs.nativemap.MapState.get;
+import static com.obsatro.stubs.nativemap.MapState.ptr;
 
 import com.obsatro.map.InvalidExtensionId;
 import com.obsatro.map.RouteVector;
@@ -18,10 +18,10 @@ import com.obsatro.map.camera.CameraUpdateFilter;
 import com.obsatro.map.camera.NotifyingCameraOperator;
 import com.obsatro.map.camera.OverviewCameraOperator;
 import com.obsatro.map.camera.TomTomMapCameraJNI;
-import com.obsatro.stubs.tomtommap.MapState.MapModel;
-import com.obsatro.stubs.tomtommap.MapState.Operator;
-import com.obsatro.stubs.tomtommap.MapState.Props;
-import com.obsatro.stubs.tomtommap.MapState.Update;
+import com.obsatro.stubs.nativemap.MapState.MapModel;
+import com.obsatro.stubs.nativemap.MapState.Operator;
+import com.obsatro.stubs.nativemap.MapState.Props;
+import com.obsatro.stubs.nativemap.MapState.Update;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;

@@ -1,7 +1,7 @@
-// Stand-in for the native map library TomTomMap (libTomTomMap.so): the in-memory state behind the
+// Stand-in for the native map library that the *JNI classes load: the in-memory state behind the
 // Robolectric shadows of the *JNI classes. Native objects are plain Java objects found by a
 // made-up pointer; the map is a Web Mercator plane seen through a camera, with no drawing.
-package com.obsatro.stubs.tomtommap;
+package com.obsatro.stubs.nativemap;
 
 import com.obsatro.map.Callback;
 import com.obsatro.map.Environment;

@@ -1,10 +1,10 @@
-// Stand-in for the native map library TomTomMap: Robolectric shadow of the route extension's JNI
+// Stand-in for the native map library: Robolectric shadow of the route extension's JNI
 // class. The extension manages the routes of the style layer it is bound to, on MapState.
-package com.obsatro.stubs.tomtommap;
+package com.obsatro.stubs.nativemap;
 
-import static com.obsatro.stubs.tomtommap.MapState.delete;
-import static com.obsatro.stubs.tomtommap.MapState.get;
-import static com.obsatro.stubs.tomtommap.MapState.ptr;
+import static com.obsatro.stubs.nativemap.MapState.delete;
+import static com.obsatro.stubs.nativemap.MapState.get;
+import static com.obsatro.stubs.nativemap.MapState.ptr;
 
 import com.obsatro.map.Color;
 import com.obsatro.map.InvalidExtensionId;
@@ -13,7 +13,7 @@ import com.obsatro.map.Route;
 import com.obsatro.map.extension.routes.RouteExtension;
 import com.obsatro.map.extension.routes.RouteListChangeListener;
 import com.obsatro.map.extension.routes.TomTomMapExtensionRoutesJNI;
-import com.obsatro.stubs.tomtommap.MapState.Extension;
+import com.obsatro.stubs.nativemap.MapState.Extension;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;

@@ -1,10 +1,10 @@
-// Stand-in for the native map library TomTomMap: Robolectric shadow of the POI extension's JNI
+// Stand-in for the native map library: Robolectric shadow of the POI extension's JNI
 // class. The category tree comes from the host (MapState.addPoiCategories).
-package com.obsatro.stubs.tomtommap;
+package com.obsatro.stubs.nativemap;
 
-import static com.obsatro.stubs.tomtommap.MapState.delete;
-import static com.obsatro.stubs.tomtommap.MapState.get;
-import static com.obsatro.stubs.tomtommap.MapState.ptr;
+import static com.obsatro.stubs.nativemap.MapState.delete;
+import static com.obsatro.stubs.nativemap.MapState.get;
+import static com.obsatro.stubs.nativemap.MapState.ptr;
 
 import com.obsatro.map.InvalidExtensionId;
 import com.obsatro.map.Map;
@@ -12,7 +12,7 @@ import com.obsatro.map.extension.poi.PoiCategory;
 import com.obsatro.map.extension.poi.PoiCategoryList;
 import com.obsatro.map.extension.poi.PoiExtension;
 import com.obsatro.map.extension.poi.TomTomMapExtensionPoiJNI;
-import com.obsatro.stubs.tomtommap.MapState.Extension;
+import com.obsatro.stubs.nativemap.MapState.Extension;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;

@@ -15,10 +15,12 @@ import java.io.PrintStream;
 @RunWith(RobolectricTestRunner.class)
 public class MapViewTest {
 
+    private final ByteArrayOutputStream mOut = new ByteArrayOutputStream();
+    private final MapExample mExample = new MapExample(new PrintStream(mOut, true));
+
     private String startExample(boolean michi) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        new MapExample(new PrintStream(out, true)).start(michi);
-        return out.toString();
+        mExample.start(michi);
+        return mOut.toString();
     }
 
     @Test
@@ -29,5 +31,14 @@ public class MapViewTest {
     @Test
     public void withMichiFolderComesUpOnMichi() throws Exception {
         assertTrue(startExample(true).startsWith("connected: Michi path, ready true"));
+    }
+
+    @Test
+    public void versionsAnswerFromTheDevice() throws Exception {
+        startExample(false);
+        mExample.run("gles 3");
+        mExample.run("property ro.product.model TestPhone");
+        mExample.run("version ro.product.model");
+        assertTrue(mOut.toString(), mOut.toString().endsWith("MapLib 9.0, OpenGL ES 3, ro.product.model=TestPhone\n"));
     }
 }

@@ -3,7 +3,9 @@ package com.obsatro.pnd.maplib.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
@@ -15,6 +17,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.obsatro.mapviewer2.utils.OpenGLESVersionTest;
+import com.obsatro.mapviewer2.utils.SystemProperties;
 import com.obsatro.pnd.maplib.MapController;
 import com.obsatro.pnd.maplib.MapEventCallbacks;
 import com.obsatro.pnd.maplib.MapListener;
@@ -32,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -138,8 +143,20 @@ public class MapExample {
                 style.write(MICHI_STYLE);
             }
         }
+        setGlEsVersion(2);
         mActivity = Robolectric.buildActivity(MapActivity.class).setup();
         connect();
+    }
+
+    /**
+     * The OpenGL ES version in the device's configuration. The device has one, as the maps draw
+     * with ES 2, so OpenGLESVersionTest need not probe EGL, which the host does not have.
+     */
+    private static void setGlEsVersion(int major) {
+        ConfigurationInfo info = new ConfigurationInfo();
+        info.reqGlEsVersion = major << 16;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setDeviceConfigurationInfo(info);
     }
 
     public void stop() {
@@ -216,6 +233,8 @@ public class MapExample {
      * sensor on|off                sensor location with a marker
      * route on|off, traffic on|off the route (4) and traffic (5) layers
      * recreate                     the activity is recreated, keeping its saved state
+     * gles N, property KEY VALUE   the device's OpenGL ES version (2 or more), a system property
+     * version [KEY]                MapView.getVersion, OpenGLESVersionTest.getVersion, SystemProperties.get
      * </pre>
      */
     public void run(String line) {
@@ -362,6 +381,19 @@ public class MapExample {
             case "traffic":
                 c.setLayerVisibility(5L, on(w[1]));
                 mOut.println("traffic layer " + w[1]);
+                break;
+            case "gles":
+                setGlEsVersion(Integer.parseInt(w[1]));
+                mOut.println("device OpenGL ES " + w[1]);
+                break;
+            case "property":
+                ShadowSystemProperties.override(w[1], w[2]);
+                mOut.println("device property " + w[1] + "=" + w[2]);
+                break;
+            case "version":
+                mOut.println("MapLib " + MapView.getVersion() + ", OpenGL ES "
+                        + OpenGLESVersionTest.getVersion(mMapView.getContext())
+                        + (w.length > 1 ? ", " + w[1] + "=" + SystemProperties.get(w[1]) : ""));
                 break;
             case "recreate":
                 mController = null;

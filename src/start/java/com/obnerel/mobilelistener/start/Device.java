@@ -41,6 +41,8 @@ public class Device {
 	private Map<String, String> _state;
 	private Toast _toast;
 	private final List<String> _events = new ArrayList<String>();
+	/** The navigation app's API service, once installed. */
+	private ApiService _navApp;
 
 	Device(Activity activity) {
 		_activity = activity;
@@ -49,11 +51,8 @@ public class Device {
 		_state = snapshot();
 	}
 
-	/** The navigation app's API service, once installed. */
-	private ApiService _navApp;
-
 	/** Runs a device action. */
-	void run(String action, Page page) {
+	void run(String action) {
 		String[] words = action.split("\\s+", 3);
 		AudioManager audio = (AudioManager) _activity.getSystemService(Context.AUDIO_SERVICE);
 		if (action.startsWith("ringer "))

@@ -63,7 +63,7 @@ public class Page {
 	public void run(String line) {
 		try {
 			if (line.startsWith("@")) {
-				_device.run(line.substring(1).trim(), this);
+				_device.run(line.substring(1).trim());
 			} else {
 				String[] parts = line.split("\\s+", 3);
 				if (parts.length < 2)

@@ -907,6 +907,15 @@ public final class MapState {
     }
   }
 
+  /** bind for the create overloads that declare no exceptions: null where bind throws. */
+  static Extension bindOrNull(long map, String kind, String uid, int index) {
+    try {
+      return bind(MapState.<MapModel>get(map), kind, uid, index);
+    } catch (InvalidExtensionId | com.obsatro.map.Map.LayerNotFound e) {
+      return null;
+    }
+  }
+
   /**
    * Binds an extension to a style layer: the one at index (null if it is not of the kind), or with
    * index -1 the first layer of the kind.

@@ -51,11 +51,7 @@ public class ShadowTomTomMapExtensionPersonalLocationsJNI {
 
   @Implementation
   protected static long PersonalLocationsExtension_create__SWIG_0(long map, Map map_, String token, int layer) {
-    try {
-      return ptr(MapState.bind(MapState.<MapState.MapModel>get(map), "personalLocations", token, layer));
-    } catch (InvalidExtensionId | Map.LayerNotFound e) {
-      return 0;
-    }
+    return ptr(MapState.bindOrNull(map, "personalLocations", token, layer));
   }
 
   @Implementation

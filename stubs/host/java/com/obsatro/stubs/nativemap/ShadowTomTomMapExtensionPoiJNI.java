@@ -58,11 +58,7 @@ public class ShadowTomTomMapExtensionPoiJNI {
 
   @Implementation
   protected static long PoiExtension_create__SWIG_0(long map, Map map_, String token, int layer, long l, PoiExtension.OnReadyListener l_) {
-    try {
-      return start(MapState.bind(MapState.<MapState.MapModel>get(map), "poi", token, layer), l_);
-    } catch (InvalidExtensionId | Map.LayerNotFound e) {
-      return 0;
-    }
+    return start(MapState.bindOrNull(map, "poi", token, layer), l_);
   }
 
   @Implementation

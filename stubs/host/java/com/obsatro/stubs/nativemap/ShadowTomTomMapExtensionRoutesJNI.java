@@ -30,11 +30,7 @@ public class ShadowTomTomMapExtensionRoutesJNI {
   }
 
   private static long create(long map, String uid, int layer) {
-    try {
-      return ptr(MapState.bind(MapState.<MapState.MapModel>get(map), "routes", uid, layer));
-    } catch (InvalidExtensionId | Map.LayerNotFound e) {
-      return 0;
-    }
+    return ptr(MapState.bindOrNull(map, "routes", uid, layer));
   }
 
   @Implementation

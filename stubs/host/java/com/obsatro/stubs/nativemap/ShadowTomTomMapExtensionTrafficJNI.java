@@ -25,11 +25,7 @@ public class ShadowTomTomMapExtensionTrafficJNI {
 
   @Implementation
   protected static long TrafficExtension_create__SWIG_0(long map, Map map_, String uid, int layer) {
-    try {
-      return ptr(MapState.bind(MapState.<MapState.MapModel>get(map), "traffic", uid, layer));
-    } catch (InvalidExtensionId | Map.LayerNotFound e) {
-      return 0;
-    }
+    return ptr(MapState.bindOrNull(map, "traffic", uid, layer));
   }
 
   @Implementation

@@ -49,6 +49,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The map library's example: puts a {@link MapView} in an activity under Robolectric, asks it for
@@ -178,6 +180,15 @@ public class MapExample {
         mMapView = mActivity.get().mMapView;
         mMapView.surfaceCreated(mMapView.getHolder());
         mMapView.surfaceChanged(mMapView.getHolder(), PixelFormat.RGBA_8888, WIDTH, HEIGHT);
+        // surfaceChanged waits for a frame only when the GL thread already has its EGL surface;
+        // otherwise the size reaches the renderer later. Wait for the first frame at that size.
+        CountDownLatch drawn = new CountDownLatch(1);
+        mMapView.surfaceRedrawNeededAsync(mMapView.getHolder(), drawn::countDown);
+        try {
+            drawn.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         mMapView.addMapListener(new PrintingListener());
         mMapView.getMapControllerAsync(new MapEventCallbacks() {
             @Override

@@ -45,6 +45,21 @@ class RenderableLayerMichiStrategy extends RenderableLayerStrategy {
         }
     }
 
+    @Override
+    public void setVisibility(final boolean visible) {
+        super.setVisibility(visible);
+        // Hidden, the layer takes its renderables off the map layer; shown, it puts the visible
+        // ones back in z order.
+        synchronized (mLock) {
+            for (final Renderable renderable : mRenderables) {
+                renderable.removeFrom(mLayer);
+                if (visible && renderable.isVisible()) {
+                    renderable.addTo(mLayer);
+                }
+            }
+        }
+    }
+
     @Nullable
     @Override
     public Renderable getRenderableAt(@NonNull double[] geoPoint, double tolerance) {
@@ -71,9 +86,9 @@ class RenderableLayerMichiStrategy extends RenderableLayerStrategy {
         synchronized (mLock) {
             if (insertionPoint < mRenderables.size()) {
                 mRenderables.add(insertionPoint, renderable);
-                // Invisible renderables are kept in the list, in order, but are not added to the
-                // map layer.
-                if (renderable.isVisible()) {
+                // Invisible renderables, and all while the layer is hidden, are kept in the list,
+                // in order, but are not added to the map layer.
+                if (isVisible() && renderable.isVisible()) {
                     // Re-add the following renderables so they stay above the inserted one
                     for (int i = insertionPoint + 1; i < mRenderables.size(); i++) {
                         mRenderables.get(i).removeFrom(mLayer);
@@ -82,12 +97,14 @@ class RenderableLayerMichiStrategy extends RenderableLayerStrategy {
                     renderable.addTo(mLayer);
 
                     for (int i = insertionPoint + 1; i < mRenderables.size(); i++) {
-                        mRenderables.get(i).addTo(mLayer);
+                        if (mRenderables.get(i).isVisible()) {
+                            mRenderables.get(i).addTo(mLayer);
+                        }
                     }
                 }
             } else {
                 mRenderables.add(renderable);
-                if (renderable.isVisible()) {
+                if (isVisible() && renderable.isVisible()) {
                     renderable.addTo(mLayer);
                 }
             }

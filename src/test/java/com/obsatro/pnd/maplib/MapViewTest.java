@@ -41,4 +41,12 @@ public class MapViewTest {
         mExample.run("version ro.product.model");
         assertTrue(mOut.toString(), mOut.toString().endsWith("MapLib 9.0, OpenGL ES 3, ro.product.model=TestPhone\n"));
     }
+
+    @Test
+    public void anOpenGlEs1DeviceIsProbedThroughItsEgl() throws Exception {
+        startExample(false);
+        mExample.run("gles 1");
+        mExample.run("version");
+        assertTrue(mOut.toString(), mOut.toString().endsWith("MapLib 9.0, OpenGL ES 1\n"));
+    }
 }

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Issue 10's jobs, played through the renderable example (Richfield) and the map example (Michi). */
 @RunWith(RobolectricTestRunner.class)
@@ -85,9 +87,7 @@ public class RenderableJobsTest {
 
     @Test
     public void onMichiAPolylineIsHandedToTheMapUntilHiddenOrRemoved() throws Exception {
-        MapExample example = new MapExample(new PrintStream(new ByteArrayOutputStream(), true));
-        example.start(true);
-        MapControllerMichi controller = (MapControllerMichi) example.getController();
+        MapControllerMichi controller = michi();
         Map map = controller.getHolder().getMap();
         Polyline road = new PolylineBuilder().add(52.365, 4.88).add(52.37, 4.89).color(Color.RED).width(4).build();
         controller.getRenderableLayer().add(road);
@@ -99,5 +99,41 @@ public class RenderableJobsTest {
         controller.getRenderableLayer().remove(road);
         road.setZIndex(3);
         assertEquals(0, MapState.lines(map).size());
+    }
+
+    @Test
+    public void onMichiAHiddenLayerTakesItsLinesOffTheMapAndPutsTheVisibleOnesBackInZOrder() throws Exception {
+        MapControllerMichi controller = michi();
+        Map map = controller.getHolder().getMap();
+        RenderableLayer layer = controller.getRenderableLayer();
+        Polyline hidden = line(2, 5);
+        layer.add(line(3, 7));
+        layer.add(hidden);
+        hidden.setVisibility(false);
+        layer.add(line(1, 4));
+        assertEquals("[4.0, 7.0]", widths(map));
+        layer.setVisibility(false);
+        layer.add(line(5, 2));
+        assertEquals("[]", widths(map));
+        layer.setVisibility(true);
+        assertEquals("[4.0, 7.0, 2.0]", widths(map));
+    }
+
+    private static MapControllerMichi michi() throws Exception {
+        MapExample example = new MapExample(new PrintStream(new ByteArrayOutputStream(), true));
+        example.start(true);
+        return (MapControllerMichi) example.getController();
+    }
+
+    private static Polyline line(int z, float width) {
+        return new PolylineBuilder().add(52.365, 4.88).add(52.37, 4.89).zIndex(z).width(width).build();
+    }
+
+    private static String widths(Map map) {
+        List<Double> widths = new ArrayList<>();
+        for (MapState.LineView line : MapState.lines(map)) {
+            widths.add(line.width);
+        }
+        return widths.toString();
     }
 }

@@ -161,6 +161,16 @@ public final class MapState {
     return lines(MapState.<Layer>get(com.obsatro.map.Layer.getCPtr(layer)));
   }
 
+  /** Whether an extension of the kind ("routes", "traffic") runs on the map. */
+  public static boolean runs(com.obsatro.map.Map map, String kind) {
+    for (Extension e : MapState.<MapModel>get(com.obsatro.map.Map.getCPtr(map)).running) {
+      if (e.kind.equals(kind)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
   private static List<LineView> lines(Layer layer) {
     List<LineView> lines = new ArrayList<>();
     for (Obj o : layer.items) {

@@ -17,6 +17,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.obsatro.map.MapHolder;
+import com.obsatro.mapviewer2.MapViewer2Wrapper;
+import com.obsatro.mapviewer2.mapviewer.TiMapViewer2StockLayer;
 import com.obsatro.mapviewer2.utils.OpenGLESVersionTest;
 import com.obsatro.mapviewer2.utils.SystemProperties;
 import com.obsatro.pnd.maplib.MapController;
@@ -26,6 +29,7 @@ import com.obsatro.pnd.maplib.MapView;
 import com.obsatro.pnd.maplib.Marker;
 import com.obsatro.pnd.maplib.MarkerLayer;
 import com.obsatro.pnd.maplib.Renderable;
+import com.obsatro.stubs.nativemap.MapState;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -37,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -151,8 +156,8 @@ public class MapExample {
     }
 
     /**
-     * The OpenGL ES version in the device's configuration. The device has one, as the maps draw
-     * with ES 2, so OpenGLESVersionTest need not probe EGL, which the host does not have.
+     * The OpenGL ES version in the device's configuration; below 2 OpenGLESVersionTest probes the
+     * device's EGL, whose configs follow it.
      */
     private static void setGlEsVersion(int major) {
         ConfigurationInfo info = new ConfigurationInfo();
@@ -242,9 +247,9 @@ public class MapExample {
      * point X Y                    the location at a screen point and back
      * autocentre|pan|zoomable|pan-stops-autocentre on|off
      * sensor on|off                sensor location with a marker
-     * route on|off, traffic on|off the route (4) and traffic (5) layers
+     * route on|off, traffic on|off the route (4) and traffic (5) layers, as the renderer then shows them
      * recreate                     the activity is recreated, keeping its saved state
-     * gles N, property KEY VALUE   the device's OpenGL ES version (2 or more), a system property
+     * gles N, property KEY VALUE   the device's OpenGL ES version, a system property
      * version [KEY]                MapView.getVersion, OpenGLESVersionTest.getVersion, SystemProperties.get
      * </pre>
      */
@@ -387,11 +392,11 @@ public class MapExample {
                 break;
             case "route":
                 c.setLayerVisibility(4L, on(w[1]));
-                mOut.println("route layer " + w[1]);
+                mOut.println("route layer " + shown(TiMapViewer2StockLayer.EiMapViewer2LayerActiveRoute, "routes"));
                 break;
             case "traffic":
                 c.setLayerVisibility(5L, on(w[1]));
-                mOut.println("traffic layer " + w[1]);
+                mOut.println("traffic layer " + shown(TiMapViewer2StockLayer.EiMapViewer2LayerTraffic, "traffic"));
                 break;
             case "gles":
                 setGlEsVersion(Integer.parseInt(w[1]));
@@ -436,6 +441,15 @@ public class MapExample {
             layers.add(layer.getId() + (layer.isVisible() ? "" : " hidden") + " markers " + markers);
         }
         return layers.toString();
+    }
+
+    /** What the renderer shows: Richfield's stock layer, or whether Michi's extension of the kind runs. */
+    private String shown(TiMapViewer2StockLayer layer, String extension) {
+        boolean shown = mController.getClass().getSimpleName().equals("MapControllerMichi")
+                ? MapState.runs(ReflectionHelpers.<MapHolder>callInstanceMethod(mController, "getHolder").getMap(), extension)
+                : ReflectionHelpers.<MapViewer2Wrapper>callInstanceMethod(mController, "getMapViewer").GetLayers()
+                        .GetLayerVisibility(layer.ordinal());
+        return onOff(shown);
     }
 
     private MarkerLayer layer(String id) {

@@ -140,15 +140,15 @@ public class RenderableExample {
                         .image(mExample.getMapView().getContext(), android.R.drawable.ic_menu_compass).selectable(true).build());
                 break;
             case "remove":
-                mOut.println("removed " + w[1] + ": " + layer.remove(mRenderables.get(w[1])) + ", layer holds " + layer.size());
+                mOut.println("removed " + w[1] + ": " + layer.remove(renderable(w[1])) + ", layer holds " + layer.size());
                 break;
             case "hide":
             case "show":
-                mRenderables.get(w[1]).setVisibility(w[0].equals("show"));
+                renderable(w[1]).setVisibility(w[0].equals("show"));
                 mOut.println(w[1] + " visible " + mRenderables.get(w[1]).isVisible());
                 break;
             case "z":
-                mRenderables.get(w[1]).setZIndex(Integer.parseInt(w[2]));
+                renderable(w[1]).setZIndex(Integer.parseInt(w[2]));
                 mOut.println(w[1] + " z " + w[2]);
                 break;
             case "layer":
@@ -179,6 +179,14 @@ public class RenderableExample {
         mRenderables.put(name, renderable);
         mExample.getController().getRenderableLayer().add(renderable);
         mOut.println("added " + name + ", layer holds " + mExample.getController().getRenderableLayer().size());
+    }
+
+    private Renderable renderable(String name) {
+        Renderable renderable = mRenderables.get(name);
+        if (renderable == null) {
+            throw new IllegalArgumentException("no renderable " + name);
+        }
+        return renderable;
     }
 
     private static String mode(int mode) {

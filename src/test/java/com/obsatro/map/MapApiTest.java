@@ -240,6 +240,7 @@ public class MapApiTest {
       }
     });
     holder.getInteraction().tap(screen(52.375, 4.895));
+    map.getCamera().updateProperties(CameraUpdateFactory.lookAtMoveTo(52.30, 4.75));
     holder.getInteraction().tap(screen(52.30, 4.75));
     holder.getInteraction().tap(new Point(10, 10));
     route.setProgress(BigInteger.TEN);

@@ -288,8 +288,8 @@ public class MapJobs {
     coords.add(new Coordinate(52.43, 5.02));
     print("fitCoordinatesToSafeArea: %s", props(mMap.fitCoordinatesToSafeArea(coords, 0)));
     CoordinateRegion region = new CoordinateRegion(new Coordinate(52.30, 4.75), new Coordinate(52.43, 5.02));
-    print("region fits in the safe area: %b, with 10 px padding: %b", mMap.fitsInSafeArea(region, 0, 0),
-        mMap.fitsInSafeArea(region, 10, 0));
+    print("region fits in the safe area at zoom 10: %b, with 60 px padding: %b, at zoom 11: %b",
+        mMap.fitsInSafeArea(region, 0, 10), mMap.fitsInSafeArea(region, 60, 10), mMap.fitsInSafeArea(region, 0, 11));
   }
 
   void camera() throws Exception {
@@ -514,7 +514,11 @@ public class MapJobs {
     });
     touch.tap(screen(52.375, 4.895));
     touch.tap(screen(52.36, 4.90));
+    // The route and the position below reach past the screen over Amsterdam: frame them first.
+    CoordinateRegion bounds = route.getBounds();
+    mMap.fitCoordinatesToSafeArea(new CoordinateVector(Arrays.asList(bounds.getSouthWest(), bounds.getNorthEast())), 0);
     touch.tap(screen(52.30, 4.75));
+    touch.tap(screen(52.43, 5.02));
     touch.tap(screen(52.365, 4.75));
     touch.tap(screen(52.33, 4.75));
     print("objects:%s", log);

@@ -1,6 +1,7 @@
 // Stand-in for the native map library that the *JNI classes load: the in-memory state behind the
 // Robolectric shadows of the *JNI classes. Native objects are plain Java objects found by a
-// made-up pointer; the map is a Web Mercator plane seen through a camera, with no drawing.
+// made-up pointer; the map is a Web Mercator plane, repeated round the world in longitude, seen
+// through a camera, with no drawing.
 package com.obsatro.stubs.nativemap;
 
 import com.obsatro.map.Callback;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -218,6 +220,10 @@ public final class MapState {
       return r.topLeft.x >= topLeft.x && r.topLeft.y >= topLeft.y
           && r.topLeft.x + r.width <= topLeft.x + width && r.topLeft.y + r.height <= topLeft.y + height;
     }
+
+    boolean contains(Pt p) {
+      return p.x >= topLeft.x && p.y >= topLeft.y && p.x < topLeft.x + width && p.y < topLeft.y + height;
+    }
   }
 
   static final class Region extends Obj {
@@ -251,6 +257,47 @@ public final class MapState {
   /** CoordinateVector, InstructionVector, RouteVector, DpiMapping, PoiCategoryList. */
   static final class Vec extends Obj {
     final List<Object> items = new ArrayList<>();
+    long reserved;
+
+    Vec(long reserved) {
+      this.reserved = reserved;
+    }
+
+    Vec() {
+      this(0);
+    }
+
+    long capacity() {
+      return Math.max(reserved, items.size());
+    }
+
+    void reserve(long n) {
+      reserved = Math.max(reserved, n);
+    }
+  }
+
+  static Vec vec(long p) {
+    return get(p);
+  }
+
+  /** A value's contents as plain Java values, for the vectors' equals and hashCode. */
+  static Object contents(Object o) {
+    if (o instanceof Coord) {
+      Coord c = (Coord) o;
+      return Arrays.asList(c.lat, c.lon, c.valid);
+    }
+    if (o instanceof Instruction) {
+      Instruction i = (Instruction) o;
+      return Arrays.asList(i.length, i.routeOffset, contents(i.polyline));
+    }
+    if (o instanceof Vec) {
+      List<Object> all = new ArrayList<>();
+      for (Object item : ((Vec) o).items) {
+        all.add(contents(item));
+      }
+      return all;
+    }
+    return o;
   }
 
   static final class DpiBucket extends Obj {
@@ -409,19 +456,28 @@ public final class MapState {
       return scale * 0.0254 / holder.dpi;
     }
 
-    /** Screen point of a coordinate under the given camera. */
+    /** Screen point of a coordinate under the given camera, on the copy of the world nearest it. */
     double[] screen(Props p, double lat, double lon) {
       double mpp = metresPerPixel(p.scale);
       return new double[] {
-          viewport.topLeft.x + viewport.width / 2.0 + p.xOffset + (mercX(lon) - mercX(p.lon)) / mpp,
+          viewport.topLeft.x + viewport.width / 2.0 + p.xOffset + mercX(wrap(lon - p.lon)) / mpp,
           viewport.topLeft.y + viewport.height / 2.0 + p.yOffset - (mercY(lat) - mercY(p.lat)) / mpp };
     }
 
+    /** Mercator y of a screen row; past EDGE it lies beyond the map's north or south edge. */
+    double mercYAt(Props p, double y) {
+      return mercY(p.lat) - (y - viewport.topLeft.y - viewport.height / 2.0 - p.yOffset) * metresPerPixel(p.scale);
+    }
+
+    /** Coordinate of a screen point: longitude wrapped round the world, latitude kept on the map. */
     Coord world(Props p, double x, double y) {
-      double mpp = metresPerPixel(p.scale);
-      double mx = mercX(p.lon) + (x - viewport.topLeft.x - viewport.width / 2.0 - p.xOffset) * mpp;
-      double my = mercY(p.lat) - (y - viewport.topLeft.y - viewport.height / 2.0 - p.yOffset) * mpp;
-      return new Coord(latOf(my), lonOf(mx));
+      double mx = mercX(p.lon) + (x - viewport.topLeft.x - viewport.width / 2.0 - p.xOffset) * metresPerPixel(p.scale);
+      return new Coord(latOf(Math.max(-EDGE, Math.min(EDGE, mercYAt(p, y)))), wrap(lonOf(mx)));
+    }
+
+    /** Whether a screen point shows the map rather than what lies beyond its north or south edge. */
+    boolean onMap(Pt at) {
+      return Math.abs(mercYAt(camera.props, at.y)) <= EDGE;
     }
 
     double[] screen(Coord c) {
@@ -468,6 +524,14 @@ public final class MapState {
       nextEvent = nextEvent.add(BigInteger.ONE);
       return id;
     }
+  }
+
+  /** Mercator x of longitude 180, and y of the map's north edge (latitude 85.05). */
+  static final double EDGE = mercX(180);
+
+  /** A longitude (or a difference of two) brought into -180..180. */
+  static double wrap(double lon) {
+    return ((lon + 180) % 360 + 360) % 360 - 180;
   }
 
   static double mercX(double lon) {

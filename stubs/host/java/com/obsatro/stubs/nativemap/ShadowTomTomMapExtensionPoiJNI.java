@@ -5,6 +5,7 @@ package com.obsatro.stubs.nativemap;
 import static com.obsatro.stubs.nativemap.MapState.delete;
 import static com.obsatro.stubs.nativemap.MapState.get;
 import static com.obsatro.stubs.nativemap.MapState.ptr;
+import static com.obsatro.stubs.nativemap.MapState.vec;
 
 import com.obsatro.map.InvalidExtensionId;
 import com.obsatro.map.Map;
@@ -136,6 +137,44 @@ public class ShadowTomTomMapExtensionPoiJNI {
   @Implementation
   protected static void delete_PoiCategory(long p) {
     delete(p);
+  }
+
+  @Implementation
+  protected static long new_PoiCategoryList__SWIG_0() {
+    return ptr(new MapState.Vec());
+  }
+
+  /** A list of size empty places, each read back as null. */
+  @Implementation
+  protected static long new_PoiCategoryList__SWIG_1(long size) {
+    MapState.Vec v = new MapState.Vec();
+    v.items.addAll(java.util.Collections.nCopies((int) size, null));
+    return ptr(v);
+  }
+
+  @Implementation
+  protected static void PoiCategoryList_add(long p, PoiCategoryList self, long c, PoiCategory c_) {
+    vec(p).items.add(category(c));
+  }
+
+  @Implementation
+  protected static void PoiCategoryList_set(long p, PoiCategoryList self, int i, long c, PoiCategory c_) {
+    vec(p).items.set(i, category(c));
+  }
+
+  @Implementation
+  protected static void PoiCategoryList_clear(long p, PoiCategoryList self) {
+    vec(p).items.clear();
+  }
+
+  @Implementation
+  protected static long PoiCategoryList_capacity(long p, PoiCategoryList self) {
+    return vec(p).capacity();
+  }
+
+  @Implementation
+  protected static void PoiCategoryList_reserve(long p, PoiCategoryList self, long n) {
+    vec(p).reserve(n);
   }
 
   @Implementation

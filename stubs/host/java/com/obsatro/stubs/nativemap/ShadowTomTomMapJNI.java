@@ -1,11 +1,12 @@
 // Stand-in for the native map library: Robolectric shadow of com.obsatro.map.TomTomMapJNI
-// answering the natives that the map jobs and the widget's Michi path call, on MapState.
+// answering the natives that the public com.obsatro.map calls reach, on MapState.
 package com.obsatro.stubs.nativemap;
 
 import static com.obsatro.stubs.nativemap.MapState.TOUCH;
 import static com.obsatro.stubs.nativemap.MapState.delete;
 import static com.obsatro.stubs.nativemap.MapState.get;
 import static com.obsatro.stubs.nativemap.MapState.ptr;
+import static com.obsatro.stubs.nativemap.MapState.vec;
 
 import com.obsatro.map.ArrowBuilder;
 import com.obsatro.map.Callback;
@@ -308,6 +309,26 @@ public class ShadowTomTomMapJNI {
   }
 
   @Implementation
+  protected static void Color_red_set(long p, Color self, float v) {
+    MapState.<MapState.Color>get(p).r = v;
+  }
+
+  @Implementation
+  protected static void Color_green_set(long p, Color self, float v) {
+    MapState.<MapState.Color>get(p).g = v;
+  }
+
+  @Implementation
+  protected static void Color_blue_set(long p, Color self, float v) {
+    MapState.<MapState.Color>get(p).b = v;
+  }
+
+  @Implementation
+  protected static void Color_alpha_set(long p, Color self, float v) {
+    MapState.<MapState.Color>get(p).a = v;
+  }
+
+  @Implementation
   protected static void delete_Color(long p) {
     delete(p);
   }
@@ -340,6 +361,31 @@ public class ShadowTomTomMapJNI {
   }
 
   @Implementation
+  protected static void CoordinateVector_set(long p, CoordinateVector self, int i, long c, Coordinate c_) {
+    vec(p).items.set(i, MapState.<Coord>get(c).copy());
+  }
+
+  @Implementation
+  protected static long CoordinateVector_capacity(long p, CoordinateVector self) {
+    return vec(p).capacity();
+  }
+
+  @Implementation
+  protected static void CoordinateVector_reserve(long p, CoordinateVector self, long n) {
+    vec(p).reserve(n);
+  }
+
+  @Implementation
+  protected static boolean CoordinateVector__equals(long p, CoordinateVector self, long o, CoordinateVector o_) {
+    return MapState.contents(vec(p)).equals(MapState.contents(vec(o)));
+  }
+
+  @Implementation
+  protected static int CoordinateVector_hashCode(long p, CoordinateVector self) {
+    return MapState.contents(vec(p)).hashCode();
+  }
+
+  @Implementation
   protected static void delete_CoordinateVector(long p) {
     delete(p);
   }
@@ -360,6 +406,41 @@ public class ShadowTomTomMapJNI {
   }
 
   @Implementation
+  protected static void InstructionVector_set(long p, InstructionVector self, int i, long v, Instruction v_) {
+    vec(p).items.set(i, get(v));
+  }
+
+  @Implementation
+  protected static boolean InstructionVector_isEmpty(long p, InstructionVector self) {
+    return vec(p).items.isEmpty();
+  }
+
+  @Implementation
+  protected static void InstructionVector_clear(long p, InstructionVector self) {
+    vec(p).items.clear();
+  }
+
+  @Implementation
+  protected static long InstructionVector_capacity(long p, InstructionVector self) {
+    return vec(p).capacity();
+  }
+
+  @Implementation
+  protected static void InstructionVector_reserve(long p, InstructionVector self, long n) {
+    vec(p).reserve(n);
+  }
+
+  @Implementation
+  protected static boolean InstructionVector__equals(long p, InstructionVector self, long o, InstructionVector o_) {
+    return MapState.contents(vec(p)).equals(MapState.contents(vec(o)));
+  }
+
+  @Implementation
+  protected static int InstructionVector_hashCode(long p, InstructionVector self) {
+    return MapState.contents(vec(p)).hashCode();
+  }
+
+  @Implementation
   protected static void delete_InstructionVector(long p) {
     delete(p);
   }
@@ -372,7 +453,7 @@ public class ShadowTomTomMapJNI {
   /** Reserves room only: the vector starts empty. */
   @Implementation
   protected static long new_RouteVector__SWIG_1(long n) {
-    return ptr(new Vec());
+    return ptr(new Vec(n));
   }
 
   @Implementation
@@ -391,6 +472,31 @@ public class ShadowTomTomMapJNI {
   }
 
   @Implementation
+  protected static void RouteVector_set(long p, RouteVector self, int i, long r, Route r_) {
+    vec(p).items.set(i, get(r));
+  }
+
+  @Implementation
+  protected static boolean RouteVector_isEmpty(long p, RouteVector self) {
+    return vec(p).items.isEmpty();
+  }
+
+  @Implementation
+  protected static void RouteVector_clear(long p, RouteVector self) {
+    vec(p).items.clear();
+  }
+
+  @Implementation
+  protected static long RouteVector_capacity(long p, RouteVector self) {
+    return vec(p).capacity();
+  }
+
+  @Implementation
+  protected static void RouteVector_reserve(long p, RouteVector self, long n) {
+    vec(p).reserve(n);
+  }
+
+  @Implementation
   protected static void delete_RouteVector(long p) {
     delete(p);
   }
@@ -403,7 +509,7 @@ public class ShadowTomTomMapJNI {
   /** Reserves room only: the mapping starts empty. */
   @Implementation
   protected static long new_DpiMapping__SWIG_1(long n) {
-    return ptr(new Vec());
+    return ptr(new Vec(n));
   }
 
   @Implementation
@@ -422,8 +528,44 @@ public class ShadowTomTomMapJNI {
   }
 
   @Implementation
+  protected static void DpiMapping_set(long p, DpiMapping self, int i, long b, DpiBucket b_) {
+    vec(p).items.set(i, get(b));
+  }
+
+  @Implementation
+  protected static boolean DpiMapping_isEmpty(long p, DpiMapping self) {
+    return vec(p).items.isEmpty();
+  }
+
+  @Implementation
+  protected static void DpiMapping_clear(long p, DpiMapping self) {
+    vec(p).items.clear();
+  }
+
+  @Implementation
+  protected static long DpiMapping_capacity(long p, DpiMapping self) {
+    return vec(p).capacity();
+  }
+
+  @Implementation
+  protected static void DpiMapping_reserve(long p, DpiMapping self, long n) {
+    vec(p).reserve(n);
+  }
+
+  @Implementation
   protected static void delete_DpiMapping(long p) {
     delete(p);
+  }
+
+  @Implementation
+  protected static long new_DpiBucket__SWIG_0() {
+    return new_DpiBucket__SWIG_1(0, "");
+  }
+
+  @Implementation
+  protected static long new_DpiBucket__SWIG_2(long o, DpiBucket o_) {
+    MapState.DpiBucket other = get(o);
+    return new_DpiBucket__SWIG_1(other.first, other.second);
   }
 
   @Implementation
@@ -442,6 +584,16 @@ public class ShadowTomTomMapJNI {
   @Implementation
   protected static String DpiBucket_second_get(long p, DpiBucket self) {
     return MapState.<MapState.DpiBucket>get(p).second;
+  }
+
+  @Implementation
+  protected static void DpiBucket_first_set(long p, DpiBucket self, long v) {
+    MapState.<MapState.DpiBucket>get(p).first = v;
+  }
+
+  @Implementation
+  protected static void DpiBucket_second_set(long p, DpiBucket self, String v) {
+    MapState.<MapState.DpiBucket>get(p).second = v;
   }
 
   @Implementation
@@ -871,6 +1023,29 @@ public class ShadowTomTomMapJNI {
     return click(MapState.<Pt>get(p), MapState.<Coord>get(c), id);
   }
 
+  private static void setPoint(long e, long pt) {
+    MapState.<Click>get(e).point = new Pt(MapState.<Pt>get(pt).x, MapState.<Pt>get(pt).y);
+  }
+
+  private static void setCoordinate(long e, long c) {
+    MapState.<Click>get(e).coordinate = MapState.<Coord>get(c).copy();
+  }
+
+  @Implementation
+  protected static void MapClickEvent_viewportPoint_set(long p, MapClickEvent self, long v, Point v_) {
+    setPoint(p, v);
+  }
+
+  @Implementation
+  protected static void MapClickEvent_coordinate_set(long p, MapClickEvent self, long v, Coordinate v_) {
+    setCoordinate(p, v);
+  }
+
+  @Implementation
+  protected static void MapClickEvent_id_set(long p, MapClickEvent self, BigInteger v) {
+    MapState.<Click>get(p).id = v;
+  }
+
   @Implementation
   protected static long MapClickEvent_viewportPoint_get(long p, MapClickEvent self) {
     return ptr(MapState.<Click>get(p).point);
@@ -897,6 +1072,21 @@ public class ShadowTomTomMapJNI {
   }
 
   @Implementation
+  protected static void MapLongClickEvent_viewportPoint_set(long p, MapLongClickEvent self, long v, Point v_) {
+    setPoint(p, v);
+  }
+
+  @Implementation
+  protected static void MapLongClickEvent_coordinate_set(long p, MapLongClickEvent self, long v, Coordinate v_) {
+    setCoordinate(p, v);
+  }
+
+  @Implementation
+  protected static void MapLongClickEvent_id_set(long p, MapLongClickEvent self, BigInteger v) {
+    MapState.<Click>get(p).id = v;
+  }
+
+  @Implementation
   protected static long MapLongClickEvent_viewportPoint_get(long p, MapLongClickEvent self) {
     return ptr(MapState.<Click>get(p).point);
   }
@@ -914,6 +1104,26 @@ public class ShadowTomTomMapJNI {
   @Implementation
   protected static void delete_MapLongClickEvent(long p) {
     delete(p);
+  }
+
+  @Implementation
+  protected static long new_MapLongClickReleaseEvent(long p, Point p_, long c, Coordinate c_, BigInteger id) {
+    return click(MapState.<Pt>get(p), MapState.<Coord>get(c), id);
+  }
+
+  @Implementation
+  protected static void MapLongClickReleaseEvent_viewportPoint_set(long p, MapLongClickReleaseEvent self, long v, Point v_) {
+    setPoint(p, v);
+  }
+
+  @Implementation
+  protected static void MapLongClickReleaseEvent_coordinate_set(long p, MapLongClickReleaseEvent self, long v, Coordinate v_) {
+    setCoordinate(p, v);
+  }
+
+  @Implementation
+  protected static void MapLongClickReleaseEvent_id_set(long p, MapLongClickReleaseEvent self, BigInteger v) {
+    MapState.<Click>get(p).id = v;
   }
 
   @Implementation
@@ -1309,19 +1519,19 @@ public class ShadowTomTomMapJNI {
     return ptr(m.camera.props.copy());
   }
 
+  /**
+   * Whether the region, with padding on each side, is no larger than the safe area at the zoom
+   * level: level 0 has scale 524288000 and each level halves it, the ladder the widget's zoom
+   * levels follow.
+   */
   @Implementation
   protected static boolean Map_fitsInSafeArea(long p, Map self, long r, CoordinateRegion r_, double padding, long zoomLevel) {
     MapModel m = get(p);
     MapState.Region region = get(r);
-    Rect s = m.safeArea;
-    for (Coord c : new Coord[] {region.sw, region.ne}) {
-      double[] xy = m.screen(c);
-      if (xy[0] < s.topLeft.x + padding || xy[0] > s.topLeft.x + s.width - padding
-          || xy[1] < s.topLeft.y + padding || xy[1] > s.topLeft.y + s.height - padding) {
-        return false;
-      }
-    }
-    return true;
+    double mpp = m.metresPerPixel(524288000 / Math.pow(2, zoomLevel));
+    double width = MapState.mercX(region.ne.lon - region.sw.lon + (region.sw.lon > region.ne.lon ? 360 : 0)) / mpp;
+    double height = (MapState.mercY(region.ne.lat) - MapState.mercY(region.sw.lat)) / mpp;
+    return width + 2 * padding <= m.safeArea.width && height + 2 * padding <= m.safeArea.height;
   }
 
   @Implementation
@@ -1611,6 +1821,193 @@ public class ShadowTomTomMapJNI {
   }
 
   @Implementation
+  protected static long LineBuilder_clearWidth(long p, LineBuilder self) {
+    MapState.<LineSpec>get(p).width = LineBuilder_kDefaultWidth_get();
+    return p;
+  }
+
+  @Implementation
+  protected static long LineBuilder_clearOutline(long p, LineBuilder self) {
+    LineSpec l = get(p);
+    l.outlineWidth = LineBuilder_kDefaultOutlineWidth_get();
+    l.outlineColor = null;
+    return p;
+  }
+
+  /**
+   * The line styles that nothing is drawn with or reads back: the builder goes on unchanged once
+   * the zoom levels and lengths given are checked, as the setters that keep a value check them.
+   */
+  private static long style(long p, double... notNegative) {
+    for (double v : notNegative) {
+      if (v < 0) {
+        throw new IllegalArgumentException("Negative value " + v);
+      }
+    }
+    return p;
+  }
+
+  @Implementation
+  protected static long LineBuilder_reserveCoordinates__SWIG_0(long p, LineBuilder self, long n, boolean shared) {
+    return p;
+  }
+
+  @Implementation
+  protected static long LineBuilder_reserveCoordinates__SWIG_1(long p, LineBuilder self, long n) {
+    return p;
+  }
+
+  @Implementation
+  protected static long LineBuilder_setStartCapType(long p, LineBuilder self, int type) {
+    return style(p);
+  }
+
+  @Implementation
+  protected static long LineBuilder_setEndCapType(long p, LineBuilder self, int type) {
+    return style(p);
+  }
+
+  @Implementation
+  protected static long LineBuilder_setCapType(long p, LineBuilder self, int type) {
+    return style(p);
+  }
+
+  @Implementation
+  protected static long LineBuilder_setJoinType(long p, LineBuilder self, int type) {
+    return style(p);
+  }
+
+  @Implementation
+  protected static long LineBuilder_addWidth(long p, LineBuilder self, double zoom, double width) {
+    return style(p, zoom, width);
+  }
+
+  @Implementation
+  protected static long LineBuilder_clearOffset(long p, LineBuilder self) {
+    return style(p);
+  }
+
+  @Implementation
+  protected static long LineBuilder_setOffset(long p, LineBuilder self, double offset) {
+    return style(p);
+  }
+
+  @Implementation
+  protected static long LineBuilder_addOffset(long p, LineBuilder self, double zoom, double offset) {
+    return style(p, zoom);
+  }
+
+  @Implementation
+  protected static long LineBuilder_addOutlineWidth(long p, LineBuilder self, double zoom, double width) {
+    return style(p, zoom, width);
+  }
+
+  @Implementation
+  protected static long LineBuilder_setOutlineStartCapType(long p, LineBuilder self, int type) {
+    return style(p);
+  }
+
+  @Implementation
+  protected static long LineBuilder_setOutlineEndCapType(long p, LineBuilder self, int type) {
+    return style(p);
+  }
+
+  @Implementation
+  protected static long LineBuilder_setOutlineCapType(long p, LineBuilder self, int type) {
+    return style(p);
+  }
+
+  @Implementation
+  protected static long LineBuilder_setPassedColor(long p, LineBuilder self, long c, Color c_) {
+    return style(p);
+  }
+
+  @Implementation
+  protected static long LineBuilder_setOutlinePassedColor(long p, LineBuilder self, long c, Color c_) {
+    return style(p);
+  }
+
+  @Implementation
+  protected static long LineBuilder_setPattern__SWIG_0(long p, LineBuilder self, int type, int unit, int repeat) {
+    return style(p);
+  }
+
+  @Implementation
+  protected static long LineBuilder_setPattern__SWIG_1(long p, LineBuilder self, int type, int unit) {
+    return style(p);
+  }
+
+  @Implementation
+  protected static long LineBuilder_setPattern__SWIG_2(long p, LineBuilder self, int type) {
+    return style(p);
+  }
+
+  @Implementation
+  protected static long LineBuilder_clearPattern(long p, LineBuilder self) {
+    return style(p);
+  }
+
+  @Implementation
+  protected static long LineBuilder_setGapColor(long p, LineBuilder self, long c, Color c_) {
+    return style(p);
+  }
+
+  @Implementation
+  protected static long LineBuilder_clearGapColor(long p, LineBuilder self) {
+    return style(p);
+  }
+
+  @Implementation
+  protected static long LineBuilder_clearDashLength(long p, LineBuilder self) {
+    return style(p);
+  }
+
+  @Implementation
+  protected static long LineBuilder_setDashLength(long p, LineBuilder self, double length) {
+    return style(p, length);
+  }
+
+  @Implementation
+  protected static long LineBuilder_addDashLength(long p, LineBuilder self, double zoom, double length) {
+    return style(p, zoom, length);
+  }
+
+  @Implementation
+  protected static long LineBuilder_clearPatternLength(long p, LineBuilder self) {
+    return style(p);
+  }
+
+  @Implementation
+  protected static long LineBuilder_setPatternLength(long p, LineBuilder self, double length) {
+    return style(p, length);
+  }
+
+  @Implementation
+  protected static long LineBuilder_addPatternLength(long p, LineBuilder self, double zoom, double length) {
+    return style(p, zoom, length);
+  }
+
+  @Implementation
+  protected static long LineBuilder_setOutlineStyle(long p, LineBuilder self, int outline) {
+    return style(p);
+  }
+
+  @Implementation
+  protected static long LineBuilder_clearOutlineStyle(long p, LineBuilder self) {
+    return style(p);
+  }
+
+  @Implementation
+  protected static long LineBuilder_setOutlineGapColor(long p, LineBuilder self, long c, Color c_) {
+    return style(p);
+  }
+
+  @Implementation
+  protected static long LineBuilder_clearOutlineGapColor(long p, LineBuilder self) {
+    return style(p);
+  }
+
+  @Implementation
   protected static double LineBuilder_kDefaultWidth_get() {
     return 4;
   }
@@ -1675,6 +2072,23 @@ public class ShadowTomTomMapJNI {
   }
 
   @Implementation
+  protected static long ArrowBuilder_reserveCoordinates(long p, ArrowBuilder self, long n) {
+    return p;
+  }
+
+  @Implementation
+  protected static long ArrowBuilder_clearCoordinates(long p, ArrowBuilder self) {
+    MapState.<MapState.ArrowSpec>get(p).coordinates.clear();
+    return p;
+  }
+
+  @Implementation
+  protected static long ArrowBuilder_clearBaseColor(long p, ArrowBuilder self) {
+    MapState.<MapState.ArrowSpec>get(p).color = null;
+    return p;
+  }
+
+  @Implementation
   protected static void delete_ArrowBuilder(long p) {
     delete(p);
   }
@@ -1692,6 +2106,11 @@ public class ShadowTomTomMapJNI {
   @Implementation
   protected static void Layer_removeArrow(long l, Layer l_, long a, com.obsatro.map.Arrow a_) {
     remove(MapState.<MapState.Layer>get(l), get(a));
+  }
+
+  @Implementation
+  protected static long new_Arrow() {
+    return ptr(new MapState.ArrowSpec());
   }
 
   @Implementation
@@ -1728,6 +2147,11 @@ public class ShadowTomTomMapJNI {
   }
 
   @Implementation
+  protected static long RouteSegmentBuilder_reserveCoordinates(long p, RouteSegmentBuilder self, long n) {
+    return p;
+  }
+
+  @Implementation
   protected static void delete_RouteSegmentBuilder(long p) {
     delete(p);
   }
@@ -1757,6 +2181,12 @@ public class ShadowTomTomMapJNI {
   @Implementation
   protected static long RouteBuilder_setInstructions(long p, RouteBuilder self, long v, InstructionVector v_) {
     Route_setInstructions(p, null, v, v_);
+    return p;
+  }
+
+  @Implementation
+  protected static long RouteBuilder_setInstructionsVisible(long p, RouteBuilder self, boolean on) {
+    Route_setInstructionsVisible(p, null, on);
     return p;
   }
 
@@ -1966,33 +2396,47 @@ public class ShadowTomTomMapJNI {
     tap(interacted(p), get(pt));
   }
 
-  /** A tap goes to the topmost object under it whose listener consumes it, else to the map. */
+  /**
+   * A tap goes to the topmost object under it whose listener consumes it, else to the map. Objects
+   * are only seen inside the viewport, and a point beyond the map's north or south edge reaches
+   * nothing.
+   */
   private static void tap(MapModel m, Pt at) {
+    if (!m.onMap(at)) {
+      return;
+    }
     Coord where = m.world(m.camera.props, at.x, at.y);
     long event = click(at, where, m.nextEventId());
+    if (m.viewport.contains(at) && hitObject(m, at, where, event)) {
+      return;
+    }
+    if (m.click != null) {
+      TomTomMapJNI.SwigDirector_MapClickListener_onMapClick(m.click, event);
+    }
+  }
+
+  private static boolean hitObject(MapModel m, Pt at, Coord where, long event) {
     MapState.Position pos = m.holder.driving.position;
     if (m.positionClick != null && pos != null && pos.valid
         && MapState.distance(m.screen(new Coord(pos.lat, pos.lon)), at.x, at.y) <= TOUCH
         && TomTomMapJNI.SwigDirector_PositionMarkerClickListener_onPositionMarkerClick(m.positionClick, event)) {
-      return;
+      return true;
     }
     List<MapState.Layer> layers = m.layers;
     for (int i = layers.size() - 1; i >= 0; i--) {
       List<MapState.Obj> items = layers.get(i).items;
       for (int j = items.size() - 1; j >= 0; j--) {
         if (hit(m, items.get(j), at, where, event)) {
-          return;
+          return true;
         }
       }
     }
     for (MapState.Extension e : m.running) {
       if (!e.stopped && e.clickListener != null && extensionHit(m, e, at, event)) {
-        return;
+        return true;
       }
     }
-    if (m.click != null) {
-      TomTomMapJNI.SwigDirector_MapClickListener_onMapClick(m.click, event);
-    }
+    return false;
   }
 
   private static boolean hit(MapModel m, MapState.Obj item, Pt at, Coord where, long event) {
@@ -2056,7 +2500,7 @@ public class ShadowTomTomMapJNI {
   protected static void Interaction_longPress(long p, Interaction self, long pt, Point pt_) {
     MapModel m = interacted(p);
     Pt at = get(pt);
-    if (m.longClick != null) {
+    if (m.longClick != null && m.onMap(at)) {
       TomTomMapJNI.SwigDirector_MapLongClickListener_onMapLongClick(m.longClick, click(at, m.world(m.camera.props, at.x, at.y), m.nextEventId()));
     }
   }
@@ -2065,7 +2509,7 @@ public class ShadowTomTomMapJNI {
   protected static void Interaction_longPressRelease(long p, Interaction self, long pt, Point pt_) {
     MapModel m = interacted(p);
     Pt at = get(pt);
-    if (m.release != null) {
+    if (m.release != null && m.onMap(at)) {
       TomTomMapJNI.SwigDirector_MapLongClickReleaseListener_onMapLongClickRelease(m.release, click(at, m.world(m.camera.props, at.x, at.y), m.nextEventId()));
     }
   }

@@ -2,6 +2,7 @@ package com.obnerel.mobilelistener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.obnerel.mobilelistener.start.Page;
 
@@ -57,14 +58,32 @@ public class ApplicationPluginTest {
 
 	@Test
 	public void wakeLockIsHeldWithTheKeyguardOffThenReleased() throws Exception {
-		String shown = play("ApplicationPlugin SetWakeLock [true]", "ApplicationPlugin SetWakeLock [false]");
-		assertTrue(shown, shown.contains("device: wake lock held\ndevice: keyguard disabled\n"));
-		assertTrue(shown, shown.contains("device: wake lock not held\n"));
+		String shown = play("ApplicationPlugin SetWakeLock [false]", "ApplicationPlugin SetWakeLock [true]",
+				"ApplicationPlugin SetWakeLock [false]");
+		assertTrue(shown, shown.contains("(\"ApplicationPlugin1\", true, 1, null, false);"));
+		assertTrue(shown, shown.contains("(\"ApplicationPlugin2\", true, 1, null, false);\n"
+				+ "device: wake lock held\ndevice: keyguard disabled\n"));
+		assertTrue(shown, shown.contains("(\"ApplicationPlugin3\", true, 1, null, false);\ndevice: wake lock not held\n"));
 	}
 
 	@Test
 	public void ringerVolumeHighSetsNormalRingerAndFullMusicVolume() throws Exception {
 		String shown = play("@ringer vibrate", "@volume 1", "ApplicationPlugin SetRingerVolumeHigh []");
-		assertTrue(shown, shown.contains("SetRingerVolumeHigh\", false);\ndevice: ringer mode normal\ndevice: music volume 15/15\n"));
+		assertTrue(shown, shown.contains("(\"ApplicationPlugin1\", true, 1, null, false);\n"
+				+ "device: ringer mode normal\ndevice: music volume 15/15\n"));
+	}
+
+	@Test
+	public void externalUrlOpensTheViewerAndAnswersAndOneThatNoAppViewsAnswersAnError() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		Page page = new Page(new PrintStream(out, true));
+		page.run("ApplicationPlugin ExternalURL [\"https://example.org/\"]");
+		shadowOf(page.activity().getApplication()).checkActivities(true);
+		page.run("ApplicationPlugin ExternalURL [\"example.org\"]");
+		String shown = out.toString();
+		assertTrue(shown, shown.contains("(\"ApplicationPlugin1\", true, 1, null, false);\n"
+				+ "device: activity started { act=android.intent.action.VIEW dat=https://example.org/ }\n"));
+		// The plug-in answers with the exception's message: the device names the action it found no app for.
+		assertTrue(shown, shown.endsWith("(\"ApplicationPlugin2\", false, 9, \"android.intent.action.VIEW\", false);\n"));
 	}
 }

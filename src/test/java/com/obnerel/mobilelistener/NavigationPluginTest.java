@@ -1,6 +1,11 @@
 package com.obnerel.mobilelistener;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
 
 import android.content.Context;
 
@@ -33,6 +38,25 @@ public class NavigationPluginTest {
 				"received 120 (arg1 1,", "sent 300", "received 120 (arg1 2,", "startNavigateToDestination [\"51.92\"",
 				"received 206 (arg1 0, arg2 0) Latitude=51.92", "\"NavigationPlugin5\", false, 9,", "left the app",
 				"received 3 (arg1 4711,", "sent 4", "hello receiver none", "service connections bound 0");
+		// Leaving unbinds once: the server's answer to the bye finds nothing left to unbind.
+		assertEquals(1, shadowOf(_page.activity().getApplication()).getUnboundServiceConnections().size());
+	}
+
+	@Test
+	public void aRestartedNavigationAppGetsAHandshakeButNotTheLastDestinationAgain() throws Exception {
+		for (String line : new String[] { "@igo installed", "@igo launch", "NavigationPlugin initialize []",
+				"NavigationPlugin startNavigateToDestination [\"52.37\", \"4.89\"]",
+				"NavigationPlugin startNavigateToDestination [\"51.92\", \"4.48\"]" })
+			_page.run(line);
+		// The navigation app's process dies, as Android reports it, and the app is launched again.
+		shadowOf(_page.activity().getApplication()).getBoundServiceConnections().get(0)
+				.onServiceDisconnected(new ComponentName("com.navngo.igo.javaclient", "SLAPI"));
+		int restart = _out.size();
+		play("@igo launch", "NavigationPlugin startNavigateToDestination [\"50.85\", \"4.35\"]");
+		String after = _out.toString().substring(restart);
+		assertFalse(after, after.contains("Latitude=51.92"));
+		shows("> @igo launch", "received 3 (arg1 4711,", "received 1 ", "sent 2 (arg1 4711, arg2 1)",
+				"received 206 (arg1 0, arg2 0) Latitude=50.85");
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.obnerel.mobilelistener.plugins;
 
 import android.app.Dialog;
 import android.app.KeyguardManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -128,6 +129,9 @@ public class ApplicationPlugin extends CordovaPlugin {
 			            // Keeps the screen on at full brightness, turns it on when acquired, and
 			            // leaves it on briefly after release.
 			            wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK|PowerManager.ACQUIRE_CAUSES_WAKEUP|PowerManager.ON_AFTER_RELEASE,"MyWakeLock");
+			            // One release lets go of the lock however often it was acquired, and releasing
+			            // an unheld lock does nothing.
+			            wakeLock.setReferenceCounted(false);
 			            
 			            KeyguardManager km= (KeyguardManager) cordova.getActivity().getSystemService(Context.KEYGUARD_SERVICE);
 			            keyGuardLock = km.newKeyguardLock("MyKeyguardLock");
@@ -141,9 +145,11 @@ public class ApplicationPlugin extends CordovaPlugin {
 						// call left it.
 						wakeLock.release();
 					}
+					callbackContext.success();
 				}
 				
 			});
+			return true;
 		}
 		else if(action.equals("SetRingerVolumeHigh"))
 		{
@@ -159,9 +165,11 @@ public class ApplicationPlugin extends CordovaPlugin {
 					m = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 					if(STREAM_RING_VOLUME < m)
 						audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, m, AudioManager.FLAG_SHOW_UI);
+					callbackContext.success();
 					}
 				
 			});
+			return true;
 
 		}
 
@@ -173,12 +181,18 @@ public class ApplicationPlugin extends CordovaPlugin {
 				@Override
 				public void run() {
 					// Opens whatever app handles ACTION_VIEW for this URI. Uri.parse does not
-					// validate the string.
+					// validate the string, so a URI that no app views answers with an error.
 					Intent browserIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
-					cordova.getActivity().startActivity(browserIntent);
+					try {
+						cordova.getActivity().startActivity(browserIntent);
+						callbackContext.success();
+					} catch (ActivityNotFoundException e) {
+						callbackContext.error(e.getMessage());
+					}
 				}
 				
 			});
+			return true;
 
 		}
 

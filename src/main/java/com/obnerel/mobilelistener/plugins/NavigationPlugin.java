@@ -132,6 +132,7 @@ public class NavigationPlugin extends CordovaPlugin {
 		public void onServiceDisconnected(ComponentName name) {
 			Log.d(Constants.LOG_TAG_NAME, "Navigation: SLAPI service unbound");
 			_slapiServiceBound = false;
+			_slapiServiceConnected = false;
 			_serviceMessenger = null;
 		}
 
@@ -169,6 +170,9 @@ public class NavigationPlugin extends CordovaPlugin {
 		// Intent used to bind to the SLAPI service
 		_igoServiceIntent = new Intent("com.navngo.igo.javaclient.SLAPI_SERVER");
 
+		// A receiver of an earlier initialize is replaced, so each hello broadcast binds once.
+		if(_serverHelloReceiver != null)
+			cordova.getActivity().unregisterReceiver(_serverHelloReceiver);
 		_serverHelloReceiver = new ServerHelloBroadcastReceiver();
 		// Every hello broadcast calls Connect, so a bind is made each time the navigation app
 		// starts.
@@ -190,6 +194,9 @@ public class NavigationPlugin extends CordovaPlugin {
 				sendRequest(3, getHWND());
 			}
 			cordova.getActivity().unbindService(igoServiceConnection);
+			// The server's answer to the bye then finds nothing left to unbind.
+			_slapiServiceBound = false;
+			_serviceMessenger = null;
 		}
 		
 		if(_serverHelloReceiver != null)
@@ -269,7 +276,9 @@ public class NavigationPlugin extends CordovaPlugin {
 					}
 				} else {
 					Log.d(Constants.LOG_TAG_NAME, "SLAPI Service is running and connected");
-					// Bound and handshaken, so the pending message is sent at once.
+					// Bound and handshaken, so the pending message is sent at once, and a later hello
+					// does not send it again.
+					_currentCommand = -1;
 					sendRequest(_currentMsg);
 					Log.d(Constants.LOG_TAG_NAME, "Navigation: Sending SetDestination message");
 				}
@@ -342,8 +351,13 @@ public class NavigationPlugin extends CordovaPlugin {
 	}
 
 	private void handleServerBye() {
-		//The server has acknowledged a bye message, so unbind from it
-		cordova.getActivity().unbindService(igoServiceConnection);
+		//The server has acknowledged a bye message, so unbind from it. A bye sent before the hello
+		//of a handshake only ends an earlier session: the binding stays for the hello's answer.
+		if (_slapiServiceBound && _slapiServiceConnected) {
+			cordova.getActivity().unbindService(igoServiceConnection);
+			_slapiServiceBound = false;
+			_serviceMessenger = null;
+		}
 		_slapiServiceConnected = false;
 		setHWND(-1);
 	}

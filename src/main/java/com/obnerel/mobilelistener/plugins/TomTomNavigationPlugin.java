@@ -47,6 +47,9 @@ public class TomTomNavigationPlugin extends CordovaPlugin implements Trip, Trip.
 	{
 		_activity = this.cordova.getActivity();
 		
+		// A navigator of an earlier Initialize lets go of its client first.
+		if(_nav != null)
+			_nav.destroy();
 		_nav = new Navigator(_activity);
 		_nav.initWebView(this.webView);
 		_nav.create();

@@ -193,7 +193,10 @@ public class ImageOverlay extends Primitive {
 	}
 
 	private void deleteBuffers() {
-		mVertexBuffer.delete();
+		// The vertex buffer is null until the first update creates it.
+		if (mVertexBuffer != null) {
+			mVertexBuffer.delete();
+		}
 		mTexture.delete();
 	}
 }

@@ -320,8 +320,13 @@ public class Polygon extends Primitive {
     }
 
     private void deleteBuffers() {
-        mBorderBuffer.delete();
-        mFillBuffer.delete();
+        // The buffers are null until the first update creates them.
+        if (mBorderBuffer != null) {
+            mBorderBuffer.delete();
+        }
+        if (mFillBuffer != null) {
+            mFillBuffer.delete();
+        }
         if (mTexture != null) {
             mTexture.delete();
         }

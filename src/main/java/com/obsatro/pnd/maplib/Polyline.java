@@ -10,6 +10,7 @@ import com.obsatro.map.Line;
 import com.obsatro.map.LineBuilder;
 
 import java.nio.FloatBuffer;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -67,9 +68,9 @@ public class Polyline extends Primitive {
     mCoordinates = DataBufferUtilities.generateBufferFromPoints(builder.getPoints());
     setColor(builder.getColor());
     mWidth = builder.getWidth();
-    // mPoints keeps the builder's own list and is read later by addTo. mCoordinates is built only
-    // once, in this constructor.
-    mPoints = builder.getPoints();
+    // mPoints copies the builder's list, so points added to the builder later stay out of this
+    // line. It is read later by addTo; mCoordinates is built only once, in this constructor.
+    mPoints = new ArrayList<>(builder.getPoints());
   }
 
   /**
@@ -117,7 +118,9 @@ public class Polyline extends Primitive {
   @Override
   public void update() {
     if (isMarkedForRemove()) {
-      mBuffer.delete();
+      if (mBuffer != null) {
+        mBuffer.delete();
+      }
       return;
     }
     if (isValid()) {
@@ -159,7 +162,9 @@ public class Polyline extends Primitive {
 
   public void remove() {
     release();
-    mBuffer.delete();
+    if (mBuffer != null) {
+      mBuffer.delete();
+    }
     // Both references are needed to detach. The line is removed from its layer before it is
     // deleted.
     if (mLine != null && mLayer != null) {

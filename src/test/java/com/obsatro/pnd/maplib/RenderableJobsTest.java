@@ -9,6 +9,7 @@ import android.graphics.Color;
 import com.obsatro.map.Map;
 import com.obsatro.pnd.maplib.example.MapExample;
 import com.obsatro.pnd.maplib.render.RenderableExample;
+import com.obsatro.stubs.gl.ShadowGLES20;
 import com.obsatro.stubs.nativemap.MapState;
 
 import org.junit.Test;
@@ -80,6 +81,25 @@ public class RenderableJobsTest {
     }
 
     @Test
+    public void renderablesRemovedBeforeTheirFirstFrameAreNotDrawn() throws Exception {
+        MapExample example = new MapExample(new PrintStream(new ByteArrayOutputStream(), true));
+        example.start(false);
+        Polyline road = line(1, 4);
+        Polygon park = new PolygonBuilder().add(52.368, 4.885).add(52.375, 4.885).add(52.375, 4.895).build();
+        ImageOverlay picture = new ImageOverlayBuilder().nw(52.3685, 4.877).se(52.3665, 4.882)
+                .image(example.getMapView().getContext(), android.R.drawable.ic_menu_compass).build();
+        RenderableLayer layer = new RenderableLayer();
+        layer.add(road);
+        layer.add(park);
+        layer.add(picture);
+        road.remove();
+        park.remove();
+        picture.remove();
+        example.getController().getRenderableLayer().add(layer);
+        assertEquals(0, ShadowGLES20.nextFrame().size());
+    }
+
+    @Test
     public void theBitmapRendererReturnsAnImageOfTheAskedSize() throws Exception {
         String shown = play("bitmap 300 200 52.37 4.89 12");
         assertTrue(shown, shown.contains("bitmap 300x200, "));
@@ -99,6 +119,20 @@ public class RenderableJobsTest {
         controller.getRenderableLayer().remove(road);
         road.setZIndex(3);
         assertEquals(0, MapState.lines(map).size());
+        Polyline lane = line(0, 2);
+        controller.getRenderableLayer().add(lane);
+        lane.remove();
+        assertEquals(0, MapState.lines(map).size());
+    }
+
+    @Test
+    public void onMichiALineKeepsThePointsItWasBuiltWith() throws Exception {
+        MapControllerMichi controller = michi();
+        PolylineBuilder builder = new PolylineBuilder().add(52.365, 4.88).add(52.37, 4.89);
+        Polyline first = builder.build();
+        builder.add(52.375, 4.90).build();
+        controller.getRenderableLayer().add(first);
+        assertEquals(2, MapState.lines(controller.getHolder().getMap()).get(0).coordinates.length);
     }
 
     @Test

@@ -72,21 +72,25 @@ class OpenGlContextBackup {
   }
 
   private void globalStateRestore() {
-    if (!mIsBlendEnabled) {
+    if (mIsBlendEnabled) {
+      GLES20.glEnable(GLES20.GL_BLEND);
+    } else {
       GLES20.glDisable(GLES20.GL_BLEND);
     }
     GLES20.glBlendFunc(mBlendParams[0], mBlendParams[1]);
 
     if (mIsDepthTestEnabled) {
       GLES20.glEnable(GLES20.GL_DEPTH_TEST);
+    } else {
+      GLES20.glDisable(GLES20.GL_DEPTH_TEST);
     }
 
-    if (mDepthWriteMasks[0] != 0) {
-      GLES20.glDepthMask(true);
-    }
+    GLES20.glDepthMask(mDepthWriteMasks[0] != 0);
 
     if (mIsCullingEnabled) {
       GLES20.glEnable(GLES20.GL_CULL_FACE);
+    } else {
+      GLES20.glDisable(GLES20.GL_CULL_FACE);
     }
 
     GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextureBinding2d[0]);

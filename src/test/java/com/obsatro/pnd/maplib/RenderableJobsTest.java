@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.opengl.GLES20;
 
 import com.obsatro.map.Map;
 import com.obsatro.pnd.maplib.example.MapExample;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Issue 10's jobs, played through the renderable example (Richfield) and the map example (Michi). */
@@ -97,6 +99,23 @@ public class RenderableJobsTest {
         picture.remove();
         example.getController().getRenderableLayer().add(layer);
         assertEquals(0, ShadowGLES20.nextFrame().size());
+    }
+
+    @Test
+    public void theGlStateIsPutBackAsItWasBeforeTheRenderablesWereDrawn() {
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glDepthMask(false);
+        OpenGlContextBackup backup = new OpenGlContextBackup();
+        backup.backup();
+        GLES20.glDisable(GLES20.GL_BLEND);
+        GLES20.glEnable(GLES20.GL_DEPTH_TEST);
+        GLES20.glDepthMask(true);
+        GLES20.glEnable(GLES20.GL_CULL_FACE);
+        backup.restore();
+        int[] depthMask = new int[1];
+        GLES20.glGetIntegerv(GLES20.GL_DEPTH_WRITEMASK, depthMask, 0);
+        assertEquals("[true, false, false, 0]", Arrays.toString(new Object[] {GLES20.glIsEnabled(GLES20.GL_BLEND),
+                GLES20.glIsEnabled(GLES20.GL_DEPTH_TEST), GLES20.glIsEnabled(GLES20.GL_CULL_FACE), depthMask[0]}));
     }
 
     @Test

@@ -1,8 +1,8 @@
 // Stand-in for the device's GPU behind android.opengl.GLES20 (a Robolectric shadow that replaces
 // Robolectric's own): hands out ids, compiles any non-empty shader, locates the uniforms and
-// attributes the attached GLSL declares, records each draw (mode, vertex count, colour, line width,
-// texture) frame by frame (a frame ends at the swap of GLSurfaceView's EGL) and reads back a frame
-// filled with the last clear colour.
+// attributes the attached GLSL declares, keeps the enabled capabilities and the depth write mask,
+// records each draw (mode, vertex count, colour, line width, texture) frame by frame (a frame ends at
+// the swap of GLSurfaceView's EGL) and reads back a frame filled with the last clear colour.
 package com.obsatro.stubs.gl;
 
 import android.opengl.GLES20;
@@ -57,6 +57,8 @@ public class ShadowGLES20 {
     private static int boundTexture;
     private static float[] clearColor = {0, 0, 0, 0};
     private static float[] frameColor = {0, 0, 0, 0};
+    private static final Set<Integer> enabled = new HashSet<>();
+    private static boolean depthMask = true;
 
     /**
      * Waits for the next whole frame drawn after this call (frames end at the swap).
@@ -99,6 +101,8 @@ public class ShadowGLES20 {
         boundTexture = 0;
         clearColor = new float[] {0, 0, 0, 0};
         frameColor = clearColor;
+        enabled.clear();
+        depthMask = true;
     }
 
     @Implementation
@@ -231,6 +235,34 @@ public class ShadowGLES20 {
     @Implementation
     protected static synchronized void glLineWidth(float width) {
         lineWidth = width;
+    }
+
+    @Implementation
+    protected static synchronized void glEnable(int capability) {
+        enabled.add(capability);
+    }
+
+    @Implementation
+    protected static synchronized void glDisable(int capability) {
+        enabled.remove(capability);
+    }
+
+    @Implementation
+    protected static synchronized boolean glIsEnabled(int capability) {
+        return enabled.contains(capability);
+    }
+
+    @Implementation
+    protected static synchronized void glDepthMask(boolean flag) {
+        depthMask = flag;
+    }
+
+    /** Answers the depth write mask; other names leave the array as it is. */
+    @Implementation
+    protected static synchronized void glGetIntegerv(int name, int[] params, int offset) {
+        if (name == GLES20.GL_DEPTH_WRITEMASK) {
+            params[offset] = depthMask ? 1 : 0;
+        }
     }
 
     @Implementation

@@ -13,8 +13,8 @@ import java.io.IOException;
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
 /**
- * Draws the renderable layer tree into the map viewer's custom overlay pass, using one shader
- * program shared by all instances.
+ * Draws the renderable layer tree into the map viewer's custom overlay pass, using a shader program
+ * of its own.
  */
 @SuppressFBWarnings("NAVUI_NO_CLASS_USE_ANDROID_UTIL_LOG")
 class CustomOverlayRenderer extends IMapViewer2CustomOverlaysHandler {
@@ -27,9 +27,10 @@ class CustomOverlayRenderer extends IMapViewer2CustomOverlaysHandler {
 
     private final RenderableLayer mRootRenderableLayer = new RenderableLayer();
     /**
-     * Shared by all instances and created by the first constructor.
+     * Each instance has its own, as a program belongs to the GL context of the surface it was made
+     * in and every map viewer (a MapView, a MapBitmapRenderer) draws in a context of its own.
      */
-    private static volatile DefaultShaderProgram mProgram;
+    private final DefaultShaderProgram mProgram;
 
     private GeoPoint mTopLocation;
     private GeoPoint mBottomLocation;
@@ -49,12 +50,8 @@ class CustomOverlayRenderer extends IMapViewer2CustomOverlaysHandler {
 
     private boolean mHasRegisteredCameraObserver;
 
-    @SuppressFBWarnings("ST_WRITE_TO_STATIC_FROM_INSTANCE_METHOD")
     public CustomOverlayRenderer() throws IOException {
-        // Set up our single static program instance.
-        if (mProgram == null) {
-            mProgram = new DefaultShaderProgram();
-        }
+        mProgram = new DefaultShaderProgram();
     }
 
 
@@ -174,7 +171,8 @@ class CustomOverlayRenderer extends IMapViewer2CustomOverlaysHandler {
         }
 
         // If nothing is added we can return early.
-        if (mRootRenderableLayer.isEmpty() || mBottomLocation == null || mTopLocation == null) {
+        if (mRootRenderableLayer.isEmpty() || mBottomLocation == null || mTopLocation == null
+                || mLookAtLocation == null) {
             return;
         }
 

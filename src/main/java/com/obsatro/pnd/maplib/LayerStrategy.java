@@ -177,9 +177,9 @@ abstract class LayerStrategy extends Renderable implements DataChangeListener {
 		public int compare(Renderable object1, Renderable object2) {
 			// Lower z-index sorts first. Ties fall back to hashCode, so distinct objects with
 			// equal z-index get a fixed but arbitrary order. Equal hash codes compare as 0.
-			int result = (object1.getZIndex() - object2.getZIndex());
+			int result = Integer.compare(object1.getZIndex(), object2.getZIndex());
 			if (result == 0) {
-				result = object1.hashCode() - object2.hashCode();
+				result = Integer.compare(object1.hashCode(), object2.hashCode());
 			}
 			return result;
 		}

@@ -78,12 +78,12 @@ class RenderableLayerMichiStrategy extends RenderableLayerStrategy {
 
     @Override
     protected void sortedInsert(@NonNull final Renderable renderable) {
-        int insertionPoint = Collections.binarySearch(mRenderables, renderable, mComparator);
-        // Decodes binarySearch's negative result: -3 means insert at index 2. A found tie inserts
-        // before the matching element.
-        insertionPoint = (insertionPoint < 0) ? -insertionPoint - 1 : insertionPoint;
-
         synchronized (mLock) {
+            int insertionPoint = Collections.binarySearch(mRenderables, renderable, mComparator);
+            // Decodes binarySearch's negative result: -3 means insert at index 2. A found tie
+            // inserts before the matching element.
+            insertionPoint = (insertionPoint < 0) ? -insertionPoint - 1 : insertionPoint;
+
             if (insertionPoint < mRenderables.size()) {
                 mRenderables.add(insertionPoint, renderable);
                 // Invisible renderables, and all while the layer is hidden, are kept in the list,

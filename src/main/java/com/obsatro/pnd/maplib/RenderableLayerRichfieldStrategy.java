@@ -28,13 +28,15 @@ class RenderableLayerRichfieldStrategy extends RenderableLayerStrategy {
     @Override
     public Renderable getRenderableAt(@NonNull final double[] geoPoint, final double tolerance) {
         if (isVisible() && isSelectable()) {
-            // Walks from the end, the highest z index first, so the topmost hit wins.
-            final ListIterator<Renderable> iterator = mRenderables.listIterator(mRenderables.size());
-            while (iterator.hasPrevious()) {
-                final Renderable renderable = iterator.previous();
-                final Renderable result = renderable.getRenderableAt(geoPoint, tolerance);
-                if (result != null) {
-                    return result;
+            synchronized (mLock) {
+                // Walks from the end, the highest z index first, so the topmost hit wins.
+                final ListIterator<Renderable> iterator = mRenderables.listIterator(mRenderables.size());
+                while (iterator.hasPrevious()) {
+                    final Renderable renderable = iterator.previous();
+                    final Renderable result = renderable.getRenderableAt(geoPoint, tolerance);
+                    if (result != null) {
+                        return result;
+                    }
                 }
             }
         }
@@ -49,11 +51,11 @@ class RenderableLayerRichfieldStrategy extends RenderableLayerStrategy {
 
     @Override
     protected void sortedInsert(@NonNull final Renderable renderable) {
-        int insertionPoint = Collections.binarySearch(mRenderables, renderable, mComparator);
-        // Decodes binarySearch's negative result: -3 gives index 2. On an exact tie the new
-        // element goes before the match.
-        insertionPoint = (insertionPoint < 0) ? -insertionPoint - 1 : insertionPoint;
         synchronized (mLock) {
+            int insertionPoint = Collections.binarySearch(mRenderables, renderable, mComparator);
+            // Decodes binarySearch's negative result: -3 gives index 2. On an exact tie the new
+            // element goes before the match.
+            insertionPoint = (insertionPoint < 0) ? -insertionPoint - 1 : insertionPoint;
             // The list drawn front to back in render() stays sorted by z index, then hash.
             if (insertionPoint < mRenderables.size()) {
                 mRenderables.add(insertionPoint, renderable);

@@ -187,6 +187,16 @@ public class MapBitmapRenderer {
     }
 
 
+    /**
+     * Releases the map controller that this renderer made for itself; a controller passed in stays
+     * the caller's. The renderer cannot be used after this.
+     */
+    public void release() {
+        if (mGLEnv != null) {
+            mMapController.onDestroy();
+        }
+    }
+
     private boolean processBuffer(ByteBuffer buffer) {
         int i, width, height;
 
@@ -291,12 +301,13 @@ public class MapBitmapRenderer {
         // elapsed it sleeps 32 ms; with 33 ms or more it does not sleep.
         long delay = SKIP_TICKS
                 - Math.min(Math.max(SystemClock.uptimeMillis() - mLastFrameTime, 1), SKIP_TICKS);
-        mLastFrameTime = SystemClock.uptimeMillis();
         try {
             Thread.sleep(delay);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        // Taken after the sleep, so the next delay counts only the time spent drawing.
+        mLastFrameTime = SystemClock.uptimeMillis();
     }
 
 }

@@ -163,8 +163,10 @@ public class RenderableExample {
                 mOut.println("frame drawn");
                 break;
             case "bitmap":
-                byte[] png = new MapBitmapRenderer(mExample.getMapView().getContext(), Integer.parseInt(w[1]), Integer.parseInt(w[2]))
-                        .setMapCenter(d(w[3]), d(w[4]), Integer.parseInt(w[5])).getMapImage();
+                MapBitmapRenderer renderer = new MapBitmapRenderer(mExample.getMapView().getContext(), Integer.parseInt(w[1]),
+                        Integer.parseInt(w[2]));
+                byte[] png = renderer.setMapCenter(d(w[3]), d(w[4]), Integer.parseInt(w[5])).getMapImage();
+                renderer.release();
                 Bitmap bitmap = BitmapFactory.decodeByteArray(png, 0, png.length);
                 mOut.println("bitmap " + bitmap.getWidth() + "x" + bitmap.getHeight() + ", " + png.length + " bytes of PNG");
                 break;

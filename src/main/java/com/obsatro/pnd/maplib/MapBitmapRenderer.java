@@ -188,12 +188,13 @@ public class MapBitmapRenderer {
 
 
     /**
-     * Releases the map controller that this renderer made for itself; a controller passed in stays
-     * the caller's. The renderer cannot be used after this.
+     * Releases the map controller and GL environment that this renderer made for itself; a
+     * controller passed in stays the caller's. The renderer cannot be used after this.
      */
     public void release() {
         if (mGLEnv != null) {
             mMapController.onDestroy();
+            mGLEnv.release();
         }
     }
 

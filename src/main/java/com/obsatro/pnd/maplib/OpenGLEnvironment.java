@@ -24,6 +24,9 @@ class OpenGLEnvironment {
     final javax.microedition.khronos.egl.EGLConfig mEGLConfig = null;
     final int mWidth;
     final int mHeight;
+    private final EGLDisplay mDisplay;
+    private final EGLContext mContext;
+    private final EGLSurface mSurface;
 
     OpenGLEnvironment(final int width, final int height) {
         mWidth = width;
@@ -55,5 +58,17 @@ class OpenGLEnvironment {
         if (!EGL14.eglMakeCurrent(display, surface, surface, context)) {
             throw new IllegalStateException("Cannot make the offscreen context current: " + EGL14.eglGetError());
         }
+        mDisplay = display;
+        mContext = context;
+        mSurface = surface;
+    }
+
+    /**
+     * Lets go of the context and its surface; nothing can be drawn here afterwards.
+     */
+    void release() {
+        EGL14.eglMakeCurrent(mDisplay, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
+        EGL14.eglDestroySurface(mDisplay, mSurface);
+        EGL14.eglDestroyContext(mDisplay, mContext);
     }
 }

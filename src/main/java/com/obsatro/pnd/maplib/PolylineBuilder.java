@@ -197,8 +197,8 @@ public class PolylineBuilder {
 
   // Getters
   public List<GeoPoint> getPoints() {
-    // Returns the builder's own list. Polyline keeps this reference, so points added afterwards
-    // also reach built lines through it.
+    // Returns the builder's own list. Polyline copies it, so points added afterwards reach only
+    // lines built later.
     return mPoints;
   }
 
@@ -228,7 +228,7 @@ public class PolylineBuilder {
    * @return Polyline instance
    */
   public Polyline build() {
-    // Every polyline built from this builder shares the same point list.
+    // Each polyline gets the points this builder holds now.
     return new Polyline(this);
   }
 }

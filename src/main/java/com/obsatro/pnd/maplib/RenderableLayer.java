@@ -97,7 +97,7 @@ public class RenderableLayer extends Renderable implements DataChangeListener {
     public void setZIndex(int zIndex) {
         super.setZIndex(zIndex);
         // Forwarding lets the strategy notify its listener with the new z index.
-        mRenderableLayerStrategy.setZIndex(zIndex);
+        mRenderableLayerStrategy.setZIndex(zIndex, this);
     }
 
     /**

@@ -143,12 +143,14 @@ abstract class RenderableLayerStrategy extends Renderable implements DataChangeL
     }
 
 
-    @Override
-    public void setZIndex(int zIndex) {
+    /**
+     * Takes the z index of the layer that owns this strategy. The single listener, if set, is a
+     * parent layer, which holds the owner, so it receives the owner as the changed renderable.
+     */
+    void setZIndex(int zIndex, @NonNull final Renderable owner) {
         super.setZIndex(zIndex);
-        // The single listener, if set, receives the strategy itself as the changed renderable.
         if (mDataChangeListener != null) {
-            mDataChangeListener.onDataChanged(this);
+            mDataChangeListener.onDataChanged(owner);
         }
     }
 

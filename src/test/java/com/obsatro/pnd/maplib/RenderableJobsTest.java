@@ -102,6 +102,18 @@ public class RenderableJobsTest {
     }
 
     @Test
+    public void aNestedLayerMovedInZOrderIsHeldAndDrawnOnce() throws Exception {
+        MapExample example = new MapExample(new PrintStream(new ByteArrayOutputStream(), true));
+        example.start(false);
+        RenderableLayer layer = new RenderableLayer();
+        layer.add(line(1, 4));
+        example.getController().getRenderableLayer().add(layer);
+        layer.setZIndex(3);
+        assertEquals(1, example.getController().getRenderableLayer().size());
+        assertEquals(2, ShadowGLES20.nextFrame().size());
+    }
+
+    @Test
     public void theGlStateIsPutBackAsItWasBeforeTheRenderablesWereDrawn() {
         GLES20.glEnable(GLES20.GL_BLEND);
         GLES20.glDepthMask(false);

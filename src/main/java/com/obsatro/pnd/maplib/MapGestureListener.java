@@ -211,8 +211,8 @@ class MapGestureListener extends GestureDetector.SimpleOnGestureListener {
                         mIsPinching = false;
 
                         // Keep dragging going on between when a pointer goes from pinch gesture to
-                        // pan gesture (pinch/zoom over pinch)
-                        mIsDragging = true;
+                        // pan gesture (pinch/zoom over pinch); a cancel ends the whole gesture.
+                        mIsDragging = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP;
                         mDragThresholdExceeded = false;
                         // Detect release of long press as long as the pointer being released is
                         // the long press pointer
@@ -220,7 +220,9 @@ class MapGestureListener extends GestureDetector.SimpleOnGestureListener {
 
                         mActionListener.endTranslation();
                         // The translation restarts at the remaining pointer, set above.
-                        mActionListener.startTranslation(mPrevX, mPrevY);
+                        if (mIsDragging) {
+                            mActionListener.startTranslation(mPrevX, mPrevY);
+                        }
                     }
                 } else if (mIsDragging) {
                     // Any up, pointer-up or cancel ends a plain drag.

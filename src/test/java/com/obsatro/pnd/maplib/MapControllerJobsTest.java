@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
 import com.obsatro.mapviewer2.mapviewer.TiMapViewer2StockLayer;
 import com.obsatro.pnd.maplib.example.MapExample;
 
@@ -119,6 +122,29 @@ public class MapControllerJobsTest {
         assertTrue(out, centre.find());
         assertTrue(out, Double.parseDouble(centre.group(2)) > 4.9);
         assertTrue(out, Integer.parseInt(centre.group(3)) > 12);
+    }
+
+    @Test
+    public void aDragAfterACancelledPinchStartsWhereItTouches() {
+        long now = SystemClock.uptimeMillis();
+        mExample.getMapView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 400, 0));
+        fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 200, 280);
+        fingers(MotionEvent.ACTION_CANCEL, 200, 280);
+        String out = run("drag 240 400 140 400");
+        assertTrue(out, out.startsWith("listener: drag 240,400 to 215,400\n"));
+    }
+
+    /** Two fingers on the map at (x1, 400) and (x2, 400). */
+    private void fingers(int action, int x1, int x2) {
+        MotionEvent.PointerProperties[] properties = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+        MotionEvent.PointerCoords[] coords = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+        for (int i = 0; i < 2; i++) {
+            properties[i].id = i;
+            coords[i].x = i == 0 ? x1 : x2;
+            coords[i].y = 400;
+        }
+        long now = SystemClock.uptimeMillis();
+        mExample.getMapView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     @Test

@@ -156,6 +156,10 @@ class MapActionsMichi implements MapActionListener {
         public void update(float newValue) {
             long now = System.currentTimeMillis();
             long delta_millis = (now - mPrevTimeMillis);
+            // Within the same millisecond there is no rate yet; the change counts at the next update.
+            if (delta_millis == 0) {
+                return;
+            }
             // Each change is cut to a third before it becomes a rate. For example, 0 to 30 in 50
             // ms gives 10 * (1000 / 50) = 200 per second.
             float delta = applyLowPassFilter(newValue - mPrevValue);

@@ -281,8 +281,8 @@ class MapControllerMichi extends BaseMapController implements GLSurfaceView.Rend
     @Override
     public void setSensorLocationEnabled(boolean enable, Drawable cursor) {
         if (enable) {
-            // The flag is set before the location manager is acquired; on disable the manager is
-            // released before the flag is cleared.
+            // The flag is set before the location manager is acquired; on disable it is cleared
+            // before the manager is released, which keeps the manager while the flag is set.
             setSensorLocationEnabled(enable);
             acquireLocationManager();
             showSensorMarker(cursor);
@@ -290,8 +290,8 @@ class MapControllerMichi extends BaseMapController implements GLSurfaceView.Rend
                 setMapCenter(getCurrentLocation());
             }
         } else {
-            releaseLocationManager();
             setSensorLocationEnabled(enable);
+            releaseLocationManager();
             if (mSensorLocationLayer != null) {
                 mSensorLocationLayer.setVisibility(false);
             }
@@ -368,6 +368,8 @@ class MapControllerMichi extends BaseMapController implements GLSurfaceView.Rend
     @Override
     public void onDestroy() {
         Log.d(TAG, "onDestroy");
+        // Location updates end with the map; the manager is kept while the sensor flag is set.
+        setSensorLocationEnabled(false);
         releaseLocationManager();
         // The native map library holds one MapHolder at a time; it is freed so that a new MapView
         // can make its own. Makes isMapReady return false; methods that do not check it will

@@ -317,8 +317,9 @@ class MapControllerRichfield extends BaseMapController {
                 setLayerVisibility(mSensorLocationLayer, false);
             }
             setChevronVisibility(true);
-            releaseLocationManager();
+            // The flag is cleared first, as the location manager is kept while it is set.
             setSensorLocationEnabled(enable);
+            releaseLocationManager();
         }
         // If autocenter enabled this will update map center with the new information
         if (isAutoCenterEnabled()) {
@@ -357,6 +358,9 @@ class MapControllerRichfield extends BaseMapController {
         // Cleared first and pending connect/disconnect tasks removed, so a queued task cannot run
         // against the deleted viewer. Methods that use mMapViewer must not be called after this.
         mIsMapReady = false;
+        // Location updates end with the map; the manager is kept while the sensor flag is set.
+        setSensorLocationEnabled(false);
+        releaseLocationManager();
         mOverlay.releaseResources();
         mHandler.removeCallbacks(mNotifyConnectedTask);
         mHandler.removeCallbacks(mNotifyDisconnectedTask);

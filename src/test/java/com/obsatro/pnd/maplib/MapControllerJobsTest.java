@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -15,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -200,6 +204,16 @@ public class MapControllerJobsTest {
         assertTrue(out, out.contains("sensor on; centre 52.10000,5.10000"));
         assertTrue(out, out.contains("listener: marker "));
         assertTrue(out, out.endsWith("listener: map touched at 240,400 SINGLE_TAP\n"));
+    }
+
+    @Test
+    public void sensorLocationStopsItsUpdatesWhenOffAndWhenTheMapGoes() {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        run("location 52.1 5.1", "sensor on", "sensor off");
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+        run("sensor on");
+        mExample.stop();
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

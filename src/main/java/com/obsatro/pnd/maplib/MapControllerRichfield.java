@@ -361,7 +361,10 @@ class MapControllerRichfield extends BaseMapController {
         // Location updates end with the map; the manager is kept while the sensor flag is set.
         setSensorLocationEnabled(false);
         releaseLocationManager();
-        mOverlay.releaseResources();
+        // Null when the renderer could not be built; the viewer is deleted all the same.
+        if (mOverlay != null) {
+            mOverlay.releaseResources();
+        }
         mHandler.removeCallbacks(mNotifyConnectedTask);
         mHandler.removeCallbacks(mNotifyDisconnectedTask);
         mMapViewer.delete();

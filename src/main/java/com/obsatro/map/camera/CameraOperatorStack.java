@@ -57,9 +57,8 @@ public class CameraOperatorStack {
   public CameraOperator createDirectionUpFollowCameraOperator() {
     // Pointer 0 becomes null.
     long cPtr = TomTomMapCameraJNI.CameraOperatorStack_createDirectionUpFollowCameraOperator(swigCPtr, this);
-    // Unlike the other factories, this result has no ownership: deleting it never frees the native
-    // operator.
-    return (cPtr == 0) ? null : new CameraOperator(cPtr, false);
+    // Owning result, like the other factories: delete() or the finalizer frees the native operator.
+    return (cPtr == 0) ? null : new CameraOperator(cPtr, true);
   }
 
   /**

@@ -50,14 +50,15 @@ public class GeoPoint {
 	public GeoPoint(double latitude, double longitude) {
 		// Latitude is clamped, not wrapped, so 95 becomes 90.
 		mLatitude = clamp(latitude, -LATITUDE_LIMIT, LATITUDE_LIMIT);
-		// Java's % keeps the sign of the dividend: 190 % 180 is 10 and -190 % 180 is -10.
-		final double tempLongitude = longitude % LONGITUDE_LIMIT;
-		// For example, 190 becomes 10 - 180 = -170 and -190 becomes -10 + 180 = 170. Values in
-		// [-180, 180) pass through unchanged.
+		// One turn is 360 degrees. Java's % keeps the sign of the dividend: (370 + 180) % 360 is 190
+		// and (-370 + 180) % 360 is -190.
+		final double tempLongitude = (longitude + LONGITUDE_LIMIT) % (2 * LONGITUDE_LIMIT);
+		// For example, 370 becomes 190 - 180 = 10, 190 becomes -170, 360 becomes 0 and -370 becomes
+		// (-190 + 360) % 360 - 180 = -10. Values in [-180, 180) pass through unchanged.
 		if (longitude >= LONGITUDE_LIMIT) {
 			mLongitude = tempLongitude + (-LONGITUDE_LIMIT);
 		} else if (longitude < -LONGITUDE_LIMIT) {
-			mLongitude = tempLongitude + LONGITUDE_LIMIT;
+			mLongitude = (tempLongitude + 2 * LONGITUDE_LIMIT) % (2 * LONGITUDE_LIMIT) - LONGITUDE_LIMIT;
 		} else {
 			mLongitude = longitude;
 		}

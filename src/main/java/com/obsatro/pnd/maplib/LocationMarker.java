@@ -38,7 +38,9 @@ class LocationMarker extends Marker {
         }
     };
 
-    private String[] mIconsCachePath;
+    /** The rotated icons of the drawable last given to setIcon, built on a background thread. */
+    private volatile String[] mIconsCachePath;
+    private Drawable mHeadingDrawable;
 
     /*package*/ LocationMarker(MarkerLayer markerLayer) {
         super(markerLayer, 0, 0);
@@ -89,7 +91,10 @@ class LocationMarker extends Marker {
         super.setIcon(filename);
     }
 
-    private void initHeadingIcons(final Context context, final Drawable drawable) {
+    private synchronized void initHeadingIcons(final Context context, final Drawable drawable) {
+        // The icons of an earlier drawable are no longer used, also when their thread ends later.
+        mHeadingDrawable = drawable;
+        mIconsCachePath = null;
         new Thread(){
             @Override
             public void run() {
@@ -102,7 +107,11 @@ class LocationMarker extends Marker {
                 }
                 // Assigned only after all 36 paths are filled, so setLocation never indexes a
                 // partially filled array.
-                mIconsCachePath = cached;
+                synchronized (LocationMarker.this) {
+                    if (mHeadingDrawable == drawable) {
+                        mIconsCachePath = cached;
+                    }
+                }
             }
         }.start();
     }

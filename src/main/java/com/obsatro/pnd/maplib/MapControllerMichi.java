@@ -478,7 +478,9 @@ class MapControllerMichi extends BaseMapController implements GLSurfaceView.Rend
         // The style is read from DAY_MAP_STYLE_FILENAME; DEFAULT_MAP_STYLE_FILENAME appears only
         // in the error messages.
         String mapStyleFile = assetBaseDirectory + DAY_MAP_STYLE_FILENAME;
-        return readTextFile(new FileInputStream(mapStyleFile));
+        try (InputStream inputStream = new FileInputStream(mapStyleFile)) {
+            return readTextFile(inputStream);
+        }
     }
 
     @NonNull

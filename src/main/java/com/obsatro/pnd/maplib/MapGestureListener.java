@@ -347,7 +347,7 @@ class MapGestureListener extends GestureDetector.SimpleOnGestureListener {
                 // This means horizontal line we have line based on previous pointers
                 y0 = (y2 - 0.0f) - (float) (y2 - y1) / (x2 - x1) * (x2);
             } else {
-                if ((x2 - x1) > (y2 - y1)) { // Assume vertical if scaling bigger on x axis
+                if (Math.abs(x2 - x1) > Math.abs(y2 - y1)) { // Assume vertical if scaling bigger on x axis
                     y0 = (y2 - 0.0f) - (float) (y2 - y1) / (x2 - x1) * (x2);
                 } else { // Assume horizontal if scaling bigger on y axis
                     x0 = (x2 - 0.0f) - (float) (x2 - x1) / (y2 - y1) * (y2);

@@ -211,7 +211,9 @@ class MapControllerRichfield extends BaseMapController {
         // Remembered so that onMapReady applies it on connection and after a reconnection.
         mLastMapCenterLocation = center;
         if (isMapReady()) {
-            mMapViewer.GetViewControl().SetLookAtPointViaWorldCoords(mConverter.toWorldCoords(center));
+            TiMapViewer2WorldCoordinates lookAtPoint = mConverter.toWorldCoords(center);
+            mMapViewer.GetViewControl().SetLookAtPointViaWorldCoords(lookAtPoint);
+            lookAtPoint.delete();
         }
     }
 

@@ -552,8 +552,8 @@ class MapControllerRichfield extends BaseMapController {
             mSensorLocationLayer = new MarkerLayerRichfield(mMapViewer);
             mSensorMarker = new LocationMarker(mSensorLocationLayer);
             try {
-                mSensorMarker.setIcon(mContext, icon);
                 mSensorLocationLayer.addMarker(mSensorMarker);
+                mSensorMarker.setIcon(mContext, icon);
             } catch (FileNotFoundException e) {
                 Log.e(TAG, "Can't set icon for a marker: " + e.getLocalizedMessage());
             } catch (MarkerOperationException e) {

@@ -124,13 +124,17 @@ class MapControllerRichfield extends BaseMapController {
     private final Runnable mNotifyConnectedTask = new Runnable() {
         @Override
         public void run() {
-            // Must be set before onMapReady(), because setAutoCenterEnabled and setMapCenter do
-            // nothing while isMapReady() is false.
-            mIsMapReady = true;
-            onMapReady();
-            // Listeners are told only after the cached state has been pushed to the viewer, so
-            // they see a configured map.
-            notifyMapIsConnected();
+            // Held throughout, so a callback registered meanwhile is told once: either here or,
+            // once ready, by registerMapEventCallbacks.
+            synchronized (mLock) {
+                // Must be set before onMapReady(), because setAutoCenterEnabled and setMapCenter do
+                // nothing while isMapReady() is false.
+                mIsMapReady = true;
+                onMapReady();
+                // Listeners are told only after the cached state has been pushed to the viewer, so
+                // they see a configured map.
+                notifyMapIsConnected();
+            }
         }
     };
 

@@ -124,13 +124,17 @@ class MapControllerRichfield extends BaseMapController {
     private final Runnable mNotifyConnectedTask = new Runnable() {
         @Override
         public void run() {
-            // Must be set before onMapReady(), because setAutoCenterEnabled and setMapCenter do
-            // nothing while isMapReady() is false.
-            mIsMapReady = true;
-            onMapReady();
-            // Listeners are told only after the cached state has been pushed to the viewer, so
-            // they see a configured map.
-            notifyMapIsConnected();
+            // Held throughout, so a callback registered meanwhile is told once: either here or,
+            // once ready, by registerMapEventCallbacks.
+            synchronized (mLock) {
+                // Must be set before onMapReady(), because setAutoCenterEnabled and setMapCenter do
+                // nothing while isMapReady() is false.
+                mIsMapReady = true;
+                onMapReady();
+                // Listeners are told only after the cached state has been pushed to the viewer, so
+                // they see a configured map.
+                notifyMapIsConnected();
+            }
         }
     };
 
@@ -211,7 +215,9 @@ class MapControllerRichfield extends BaseMapController {
         // Remembered so that onMapReady applies it on connection and after a reconnection.
         mLastMapCenterLocation = center;
         if (isMapReady()) {
-            mMapViewer.GetViewControl().SetLookAtPointViaWorldCoords(mConverter.toWorldCoords(center));
+            TiMapViewer2WorldCoordinates lookAtPoint = mConverter.toWorldCoords(center);
+            mMapViewer.GetViewControl().SetLookAtPointViaWorldCoords(lookAtPoint);
+            lookAtPoint.delete();
         }
     }
 
@@ -317,8 +323,9 @@ class MapControllerRichfield extends BaseMapController {
                 setLayerVisibility(mSensorLocationLayer, false);
             }
             setChevronVisibility(true);
-            releaseLocationManager();
+            // The flag is cleared first, as the location manager is kept while it is set.
             setSensorLocationEnabled(enable);
+            releaseLocationManager();
         }
         // If autocenter enabled this will update map center with the new information
         if (isAutoCenterEnabled()) {
@@ -357,7 +364,13 @@ class MapControllerRichfield extends BaseMapController {
         // Cleared first and pending connect/disconnect tasks removed, so a queued task cannot run
         // against the deleted viewer. Methods that use mMapViewer must not be called after this.
         mIsMapReady = false;
-        mOverlay.releaseResources();
+        // Location updates end with the map; the manager is kept while the sensor flag is set.
+        setSensorLocationEnabled(false);
+        releaseLocationManager();
+        // Null when the renderer could not be built; the viewer is deleted all the same.
+        if (mOverlay != null) {
+            mOverlay.releaseResources();
+        }
         mHandler.removeCallbacks(mNotifyConnectedTask);
         mHandler.removeCallbacks(mNotifyDisconnectedTask);
         mMapViewer.delete();
@@ -543,8 +556,8 @@ class MapControllerRichfield extends BaseMapController {
             mSensorLocationLayer = new MarkerLayerRichfield(mMapViewer);
             mSensorMarker = new LocationMarker(mSensorLocationLayer);
             try {
-                mSensorMarker.setIcon(mContext, icon);
                 mSensorLocationLayer.addMarker(mSensorMarker);
+                mSensorMarker.setIcon(mContext, icon);
             } catch (FileNotFoundException e) {
                 Log.e(TAG, "Can't set icon for a marker: " + e.getLocalizedMessage());
             } catch (MarkerOperationException e) {

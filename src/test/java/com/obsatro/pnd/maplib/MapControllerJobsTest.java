@@ -3,6 +3,13 @@ package com.obsatro.pnd.maplib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.obsatro.mapviewer2.mapviewer.TiMapViewer2StockLayer;
 import com.obsatro.pnd.maplib.example.MapExample;
@@ -11,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -122,6 +130,39 @@ public class MapControllerJobsTest {
     }
 
     @Test
+    public void aDragAfterACancelledPinchStartsWhereItTouches() {
+        long now = SystemClock.uptimeMillis();
+        mExample.getMapView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 400, 0));
+        fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 200, 280);
+        fingers(MotionEvent.ACTION_CANCEL, 200, 280);
+        String out = run("drag 240 400 140 400");
+        assertTrue(out, out.startsWith("listener: drag 240,400 to 215,400\n"));
+    }
+
+    /** Two fingers on the map at (x1, 400) and (x2, 400). */
+    private void fingers(int action, int x1, int x2) {
+        MotionEvent.PointerProperties[] properties = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+        MotionEvent.PointerCoords[] coords = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+        for (int i = 0; i < 2; i++) {
+            properties[i].id = i;
+            coords[i].x = i == 0 ? x1 : x2;
+            coords[i].y = 400;
+        }
+        long now = SystemClock.uptimeMillis();
+        mExample.getMapView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    @Test
+    public void gestureVelocityStaysFiniteForMovesInOneMillisecond() {
+        assumeTrue(mMichi);
+        MapActionsMichi.ChangeTracker pan = new MapActionsMichi.ChangeTracker(100);
+        pan.update(130);
+        SystemClock.sleep(50);
+        pan.update(160);
+        assertTrue("velocity " + pan.getVelocity(), pan.getVelocity() > 0 && pan.getVelocity() < 1000);
+    }
+
+    @Test
     public void touchesAreIgnoredWithPanAndZoomOff() {
         String out = run("pan off", "zoomable off", "tap 40 40", "drag 240 400 140 400");
         assertFalse(out, out.contains("listener: map") || out.contains("listener: drag"));
@@ -163,6 +204,16 @@ public class MapControllerJobsTest {
         assertTrue(out, out.contains("sensor on; centre 52.10000,5.10000"));
         assertTrue(out, out.contains("listener: marker "));
         assertTrue(out, out.endsWith("listener: map touched at 240,400 SINGLE_TAP\n"));
+    }
+
+    @Test
+    public void sensorLocationStopsItsUpdatesWhenOffAndWhenTheMapGoes() {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        run("location 52.1 5.1", "sensor on", "sensor off");
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+        run("sensor on");
+        mExample.stop();
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

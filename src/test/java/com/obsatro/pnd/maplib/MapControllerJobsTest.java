@@ -3,7 +3,6 @@ package com.obsatro.pnd.maplib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -150,16 +149,6 @@ public class MapControllerJobsTest {
         }
         long now = SystemClock.uptimeMillis();
         mExample.getMapView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
-    }
-
-    @Test
-    public void gestureVelocityStaysFiniteForMovesInOneMillisecond() {
-        assumeTrue(mMichi);
-        MapActionsMichi.ChangeTracker pan = new MapActionsMichi.ChangeTracker(100);
-        pan.update(130);
-        SystemClock.sleep(50);
-        pan.update(160);
-        assertTrue("velocity " + pan.getVelocity(), pan.getVelocity() > 0 && pan.getVelocity() < 1000);
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.obsatro.pnd.maplib;
 
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+
 import com.obsatro.pnd.maplib.example.MapExample;
 
 import org.junit.Test;
@@ -48,5 +50,14 @@ public class MapViewTest {
         mExample.run("gles 1");
         mExample.run("version");
         assertTrue(mOut.toString(), mOut.toString().endsWith("MapLib 9.0, OpenGL ES 1\n"));
+    }
+
+    @Test
+    public void onMichiGestureVelocityStaysFiniteForMovesInOneMillisecond() {
+        MapActionsMichi.ChangeTracker pan = new MapActionsMichi.ChangeTracker(100);
+        pan.update(130);
+        SystemClock.sleep(50);
+        pan.update(160);
+        assertTrue("velocity " + pan.getVelocity(), pan.getVelocity() > 0 && pan.getVelocity() < 1000);
     }
 }

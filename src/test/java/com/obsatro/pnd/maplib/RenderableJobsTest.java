@@ -63,6 +63,12 @@ public class RenderableJobsTest {
     }
 
     @Test
+    public void aPointGivenATurnEastLiesAtItsLongitude() throws Exception {
+        String shown = play("polyline road 2 #ff0000 4 52.37,364.80 52.37,364.98", "tap 240 400");
+        assertTrue(shown, shown.contains("selected road"));
+    }
+
+    @Test
     public void aHiddenLayerIsNeitherDrawnNorHit() throws Exception {
         String shown = play(ROAD, "layer off", "frame", "tap 240 400");
         assertTrue(shown, shown.contains("> frame\nframe drawn"));

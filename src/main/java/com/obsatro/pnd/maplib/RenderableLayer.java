@@ -161,7 +161,13 @@ public class RenderableLayer extends Renderable implements DataChangeListener {
 
     void updateStrategy(@NonNull final RenderableLayerStrategy renderableLayerStrategy) {
         // Called by the Michi strategy when a nested layer is added, so the child uses the same
-        // map. Renderables held by the replaced strategy are not carried over.
+        // map. Renderables held by the replaced strategy move to the new one in their order; the
+        // parent then adds them to the map.
+        for (final Renderable renderable : mRenderableLayerStrategy.mRenderables) {
+            renderable.unregisterDataChangeListener(mRenderableLayerStrategy);
+            renderable.registerDataChangeListener(renderableLayerStrategy);
+            renderableLayerStrategy.mRenderables.add(renderable);
+        }
         mRenderableLayerStrategy = renderableLayerStrategy;
     }
 

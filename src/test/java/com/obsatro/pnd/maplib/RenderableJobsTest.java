@@ -190,6 +190,16 @@ public class RenderableJobsTest {
         assertEquals("[4.0, 7.0, 2.0]", widths(map));
     }
 
+    @Test
+    public void onMichiANestedLayerBringsItsLinesToTheMap() throws Exception {
+        MapControllerMichi controller = michi();
+        RenderableLayer nested = new RenderableLayer();
+        nested.add(line(2, 5));
+        nested.add(line(1, 4));
+        controller.getRenderableLayer().add(nested);
+        assertEquals("[4.0, 5.0]", widths(controller.getHolder().getMap()));
+    }
+
     private static MapControllerMichi michi() throws Exception {
         MapExample example = new MapExample(new PrintStream(new ByteArrayOutputStream(), true));
         example.start(true);

@@ -141,6 +141,10 @@ class MapControllerRichfield extends BaseMapController {
     private final Runnable mNotifyDisconnectedTask = new Runnable() {
         @Override
         public void run() {
+            // The viewer's zoom, a user's pinch included, is kept for onMapReady to replay.
+            if (mIsMapReady) {
+                mCurrentZoomLevel = getZoomLevel();
+            }
             mIsMapReady = false;
             notifyMapIsDisconnected();
         }

@@ -22,14 +22,13 @@ public class LockDownManager extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		AudioManager audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
 		audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-		int STREAM_RING_VOLUME;
-		int m;
-		// Reads the music stream, whatever the variable name says. The volume is only set when it
-		// is below the maximum, so the volume panel shows only then.
-		STREAM_RING_VOLUME = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		m = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		if(STREAM_RING_VOLUME < m)
-			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, m, AudioManager.FLAG_SHOW_UI);
+		int musicVolume;
+		int maxVolume;
+		// The volume is only set when it is below the maximum, so the volume panel shows only then.
+		musicVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		if(musicVolume < maxVolume)
+			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, AudioManager.FLAG_SHOW_UI);
 		BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 		if(mBluetoothAdapter.isEnabled())
 			mBluetoothAdapter.disable();

@@ -159,12 +159,12 @@ public class ApplicationPlugin extends CordovaPlugin {
 				public void run() {
 					AudioManager audioManager = (AudioManager)cordova.getActivity().getSystemService(Context.AUDIO_SERVICE);
 					audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-					int STREAM_RING_VOLUME;
-					int m;
-					STREAM_RING_VOLUME = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-					m = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-					if(STREAM_RING_VOLUME < m)
-						audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, m, AudioManager.FLAG_SHOW_UI);
+					int musicVolume;
+					int maxVolume;
+					musicVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+					maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+					if(musicVolume < maxVolume)
+						audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, AudioManager.FLAG_SHOW_UI);
 					callbackContext.success();
 					}
 				

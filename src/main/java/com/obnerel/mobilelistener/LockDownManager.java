@@ -32,7 +32,6 @@ public class LockDownManager extends BroadcastReceiver {
 		BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 		if(mBluetoothAdapter.isEnabled())
 			mBluetoothAdapter.disable();
-		boolean enabled = intent.getBooleanExtra("state", false);
 		
 		
 	}

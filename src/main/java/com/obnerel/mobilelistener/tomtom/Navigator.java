@@ -63,12 +63,12 @@ public class Navigator extends CordovaPlugin implements Trip.PlanListener, Trip.
     
     /* Starts a trip to the given destination */
     
-    public boolean StartTrip(Double dstLongitude, Double dstLatitude)
+    public boolean StartTrip(Double dstLatitude, Double dstLongitude)
     {
         // A null or exactly 0.0 value for either coordinate returns false before anything is
         // planned or launched, so a destination on the equator or the prime meridian is refused.
-        if ((dstLongitude == null) || (dstLongitude == 0.0) ||
-            (dstLatitude == null)  || (dstLatitude == 0.0)) return false;
+        if ((dstLatitude == null)  || (dstLatitude == 0.0) ||
+            (dstLongitude == null) || (dstLongitude == 0.0)) return false;
         
         // Create a listener for when planning is finished
         Trip.PlanListener listener = new Trip.PlanListener()
@@ -82,7 +82,7 @@ public class Navigator extends CordovaPlugin implements Trip.PlanListener, Trip.
         };
         
         // Create a routeable object that encapsulates the destination point.
-        Routeable routeable = _client.makeRouteable(dstLongitude, dstLatitude);
+        Routeable routeable = _client.makeRouteable(dstLatitude, dstLongitude);
         // create() must have run first, since _client is null until then and this line would throw
         // NullPointerException. Planning is asynchronous: _activeTrip is set only when the
         // listener fires.

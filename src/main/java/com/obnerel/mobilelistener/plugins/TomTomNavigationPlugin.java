@@ -192,7 +192,7 @@ public class TomTomNavigationPlugin extends CordovaPlugin implements Trip, Trip.
     }
 
     @Override
-    public void onTripProgress (Trip trip, long distance, int durationIndex )
+    public void onTripProgress (Trip trip, long timeAvailableForSynchronousCall, int traversedDistanceInMeters )
     {
     	// Log an update about the progress of the trip if you like
     	Log.v(Tag, "Sam can log verbose information here if he wants");    	

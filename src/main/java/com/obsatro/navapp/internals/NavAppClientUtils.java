@@ -53,10 +53,10 @@ public class NavAppClientUtils {
         return (Track) handler.createProxyInstance();
     }
 
-    public static int microDegreeFromDegree(double ddd) {
+    public static int microDegreeFromDegree(double degrees) {
         // The cast truncates toward zero, e.g. -4.1234567 gives -4123456. Coordinates within ±180
         // degrees fit easily in an int.
-        return (int) (ddd * MICRO_DEGREES_PER_DEGREE);
+        return (int) (degrees * MICRO_DEGREES_PER_DEGREE);
     }
 
 }

@@ -365,14 +365,14 @@ public class NavigationPlugin extends CordovaPlugin {
 	/**
 	 * This method checks if an app is installed or not
 	 *
-	 * @param uri A string with package name to test if app is installed or not
+	 * @param packageName A string with package name to test if app is installed or not
 	 */
-	private boolean appInstalledOrNot(String uri) {
+	private boolean appInstalledOrNot(String packageName) {
 		PackageManager pm = cordova.getActivity().getPackageManager();
 		boolean installed = false;
 		try {
 			// Only existence matters. NameNotFoundException means the package is not installed.
-			pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+			pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			installed = true;
 		} catch (PackageManager.NameNotFoundException e) {
 			LOG.e(Constants.LOG_TAG_NAME, "Navigation is not installed", e);

@@ -290,8 +290,6 @@ public class NavigationPlugin extends CordovaPlugin {
 	}
 
 	public void handleSLAPIMessage(Message msg) {
-		Bundle bundle = msg.getData();
-
 		switch (msg.what) {
 			//On Hello Message From Server
 			case 2:

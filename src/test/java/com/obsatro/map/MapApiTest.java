@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigInteger;
 
-/** The com.obsatro.map jobs of issue 11, through the proxies against the native map library stand-in. */
+/** The com.obsatro.map API, through the proxies against the native map library stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MapApiTest {
   static final String STYLE = "{\"layers\": [{\"id\": \"pois\"}], \"constants\": {\"roadColor\": \"#808080\"}}";

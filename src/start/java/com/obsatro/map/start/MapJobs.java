@@ -86,7 +86,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * A short run of the com.obsatro.map API (issues 11 and 12) against the native map library stand-in, under
+ * A short run of the com.obsatro.map API against the native map library stand-in, under
  * Robolectric. Arguments name the jobs to run (holder, style, projection, camera, operators,
  * layers, clicks, poi, routes, traffic, positioning, personal); none runs them all. Each job
  * prints what it put in and what came back.

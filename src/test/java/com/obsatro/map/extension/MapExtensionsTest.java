@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigInteger;
 
-/** The extension jobs of issue 12, through the proxies against the native map library stand-in. */
+/** The map extensions, through the proxies against the native map library stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MapExtensionsTest {
   static final String STYLE = "{\"layers\": [{\"id\": \"routes\", \"extension\": \"routes\"},"

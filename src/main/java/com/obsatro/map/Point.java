@@ -38,8 +38,8 @@ public class Point {
     return getX() ^ getY();
   }
 
-  public Point(boolean isMapView) {
-    this(TomTomMapJNI.new_Point__SWIG_0(isMapView), true);
+  public Point(boolean isValid) {
+    this(TomTomMapJNI.new_Point__SWIG_0(isValid), true);
   }
 
   public Point() {

@@ -31,9 +31,9 @@ public class Line {
    * Keeps a Java reference to the listener in a field, so it stays reachable as long as this Line.
    * A new call replaces it, and null clears it and passes pointer 0.
    */
-  private long getCPtrAndAddReference(LineClickListener p) {
-    mLineClickListener = p;
-    return LineClickListener.getCPtr(p);
+  private long getCPtrAndAddReference(LineClickListener listener) {
+    mLineClickListener = listener;
+    return LineClickListener.getCPtr(listener);
   }
   
   /**

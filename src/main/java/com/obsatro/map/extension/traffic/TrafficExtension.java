@@ -43,12 +43,12 @@ public class TrafficExtension {
    */
   private TrafficClickListener mTrafficClickListener;
   // Keeps a Java reference to the listener so it is not collected while the native side uses it.
-  private long getCPtrAndAddReference(TrafficClickListener object)
+  private long getCPtrAndAddReference(TrafficClickListener listener)
   {
       // The reference is stored before the native call is made, so the listener is reachable as
       // soon as native code can use it.
-      mTrafficClickListener = object;
-      return TrafficClickListener.getCPtr(object);
+      mTrafficClickListener = listener;
+      return TrafficClickListener.getCPtr(listener);
   }
   /**
    *

@@ -54,8 +54,8 @@ public class TrafficExtension {
    *
    * Constructs a TrafficExtension object according to a layerId.
    */
-  public static TrafficExtension create(Map map, String uid, int identifier) {
-    long cPtr = TomTomMapExtensionTrafficJNI.TrafficExtension_create__SWIG_0(Map.getCPtr(map), map, uid, identifier);
+  public static TrafficExtension create(Map map, String uid, int layerId) {
+    long cPtr = TomTomMapExtensionTrafficJNI.TrafficExtension_create__SWIG_0(Map.getCPtr(map), map, uid, layerId);
     // A 0 address means creation failed and yields null. Otherwise this wrapper owns the native
     // object.
     return (cPtr == 0) ? null : new TrafficExtension(cPtr, true);

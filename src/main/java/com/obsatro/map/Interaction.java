@@ -38,15 +38,15 @@ public class Interaction {
   }
   
   /**
-   * Update steps carry the current point and scale. pinchEnd receives only the final scale, with
-   * no point.
+   * Update steps carry the current point and scale. pinchEnd receives only the scale's velocity,
+   * with no point.
    */
   public void pinchUpdate(Point point, float scale) {
     TomTomMapJNI.Interaction_pinchUpdate(swigCPtr, this, Point.getCPtr(point), point, scale);
   }
   
-  public void pinchEnd(float scale) {
-    TomTomMapJNI.Interaction_pinchEnd(swigCPtr, this, scale);
+  public void pinchEnd(float velocity) {
+    TomTomMapJNI.Interaction_pinchEnd(swigCPtr, this, velocity);
   }
   
   public void panBegin(Point point) {

@@ -59,15 +59,14 @@ public class TomTomMapExtensionPositioningJNI {
    * Native code calls this to reach a Java override. The context is wrapped without ownership, so
    * the Java side never frees memory the native caller still holds.
    */
-  public static void SwigDirector_DrivingContextChangeListener_onDrivingContextChange(DrivingContextChangeListener jself, long jarg1_, long jarg2) {
-    jself.onDrivingContextChange(new DrivingContext(jarg1_, false), jarg2);
+  public static void SwigDirector_DrivingContextChangeListener_onDrivingContextChange(DrivingContextChangeListener jself, long jarg1, long jarg2) {
+    jself.onDrivingContextChange(new DrivingContext(jarg1, false), jarg2);
   }
 
-  public static void SwigDirector_DrivingContextProvider_setDrivingContextSink(DrivingContextProvider jself, long jarg1_) {
+  public static void SwigDirector_DrivingContextProvider_setDrivingContextSink(DrivingContextProvider jself, long jarg1) {
     // A zero native sink reaches the Java method as null rather than as a wrapper around pointer
     // 0. A non-zero sink is wrapped without ownership.
-    DrivingContextProvider.DrivingContextSink jarg1 = (jarg1_ == 0) ? null: new DrivingContextProvider.DrivingContextSink(jarg1_, false);
-    jself.setDrivingContextSink(jarg1);
+    jself.setDrivingContextSink((jarg1 == 0) ? null : new DrivingContextProvider.DrivingContextSink(jarg1, false));
   }
 
 }

@@ -63,13 +63,13 @@ public class MapHolder
     }
   }
 
-  private Hashtable<String, Map> mMap;
+  private Hashtable<String, Map> mMaps;
   private SurfaceAdapter mSurfaceAdapter;
 
   public MapHolder(long cPtr, boolean cMemoryOwn)
   {
     // Cache of Map wrappers keyed by map id. It is filled by addMap() and both getMap() overloads.
-    mMap = new Hashtable<String, Map>();
+    mMaps = new Hashtable<String, Map>();
     swigCMemOwn = cMemoryOwn;
     swigCPtr = cPtr;
   }
@@ -144,10 +144,10 @@ public class MapHolder
 	// calls for the same map return the first wrapper stored for that id.
 	Map map = new Map(cPtr, false);
 	String mapId = map.getId();
-    if(!mMap.containsKey(mapId)) {
-      mMap.put(mapId, map);
+    if(!mMaps.containsKey(mapId)) {
+      mMaps.put(mapId, map);
     }
-    return mMap.get(mapId);
+    return mMaps.get(mapId);
   }
 
   /**
@@ -156,7 +156,7 @@ public class MapHolder
   public void removeMap(String mapId) throws InvalidMapId, Transaction.TransactionInProgress {
     // The cache entry is removed before the native call. If that call throws InvalidMapId or
     // TransactionInProgress, the Java entry is already gone.
-    mMap.remove(mapId);
+    mMaps.remove(mapId);
     TomTomMapJNI.MapHolder_removeMap(swigCPtr, this, mapId);
   }
   
@@ -171,11 +171,11 @@ public class MapHolder
 	// one.
 	Map map = new Map(cPtr, false);
     String mapId = map.getId();
-    if(!mMap.containsKey(mapId)) {
-      mMap.put(mapId, map);
+    if(!mMaps.containsKey(mapId)) {
+      mMaps.put(mapId, map);
     }
     
-    return mMap.get(mapId);
+    return mMaps.get(mapId);
   }
 
   /**
@@ -187,10 +187,10 @@ public class MapHolder
     long cPtr = TomTomMapJNI.MapHolder_getMap__SWIG_1(swigCPtr, this);
 	Map map = new Map(cPtr, false);
     String mapId = map.getId();
-    if(!mMap.containsKey(mapId)) {
-      mMap.put(mapId, map);
+    if(!mMaps.containsKey(mapId)) {
+      mMaps.put(mapId, map);
     }
-    return mMap.get(mapId);
+    return mMaps.get(mapId);
   }
   
   /**

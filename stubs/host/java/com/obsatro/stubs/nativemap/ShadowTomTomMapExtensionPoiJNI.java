@@ -26,11 +26,10 @@ public class ShadowTomTomMapExtensionPoiJNI {
   }
 
   /** Loads the categories, then reports ready on the main thread. */
-  private static long start(Extension e, final PoiExtension.OnReadyListener listener) {
-    if (e == null) {
+  private static long start(Extension ext, final PoiExtension.OnReadyListener listener) {
+    if (ext == null) {
       return 0;
     }
-    final Extension ext = e;
     ext.root = new MapState.PoiCategory("", null);
     for (String path : MapState.state().poiCategories) {
       MapState.PoiCategory at = ext.root;

@@ -208,17 +208,18 @@ public class MapJobs {
     mOut.println(String.format(Locale.ROOT, format, args));
   }
 
-  private static String at(Coordinate c) {
-    return String.format(Locale.ROOT, "(%.5f, %.5f)", c.getLatitude(), c.getLongitude());
+  private static String at(Coordinate coordinate) {
+    return String.format(Locale.ROOT, "(%.5f, %.5f)", coordinate.getLatitude(), coordinate.getLongitude());
   }
 
-  private static String at(Point p) {
-    return "(" + p.getX() + ", " + p.getY() + ")";
+  private static String at(Point point) {
+    return "(" + point.getX() + ", " + point.getY() + ")";
   }
 
-  private static String props(CameraProperties p) {
-    return String.format(Locale.ROOT, "scale %.0f bearing %.0f tilt %.0f look-at (%.5f, %.5f) offset (%d, %d)", p.getScale(),
-        p.getBearing(), p.getTilt(), p.getLookAtLatitude(), p.getLookAtLongitude(), p.getXOffset(), p.getYOffset());
+  private static String props(CameraProperties properties) {
+    return String.format(Locale.ROOT, "scale %.0f bearing %.0f tilt %.0f look-at (%.5f, %.5f) offset (%d, %d)", properties.getScale(),
+        properties.getBearing(), properties.getTilt(), properties.getLookAtLatitude(), properties.getLookAtLongitude(),
+        properties.getXOffset(), properties.getYOffset());
   }
 
   private Point screen(double lat, double lon) {
@@ -274,13 +275,13 @@ public class MapJobs {
 
   void projection() throws Exception {
     mMap.setViewport(new Rectangle(0, 0, 800, 480)).setSafeArea(new Rectangle(new Point(100, 40), new Point(700, 440)));
-    Rectangle v = mMap.getViewport();
-    Rectangle s = mMap.getSafeArea();
-    print("viewport %s %dx%d, safe area %s-%s", at(v.getTopLeft()), v.getWidth(), v.getHeight(), at(s.getTopLeft()),
-        at(s.getBottomRight()));
-    Coordinate c = new Coordinate(52.38, 4.90);
-    Point p = mMap.screenPoint(c);
-    print("screenPoint%s = %s, worldCoordinate%s = %s", at(c), at(p), at(p), at(mMap.worldCoordinate(p)));
+    Rectangle viewport = mMap.getViewport();
+    Rectangle safeArea = mMap.getSafeArea();
+    print("viewport %s %dx%d, safe area %s-%s", at(viewport.getTopLeft()), viewport.getWidth(), viewport.getHeight(),
+        at(safeArea.getTopLeft()), at(safeArea.getBottomRight()));
+    Coordinate coordinate = new Coordinate(52.38, 4.90);
+    Point point = mMap.screenPoint(coordinate);
+    print("screenPoint%s = %s, worldCoordinate%s = %s", at(coordinate), at(point), at(point), at(mMap.worldCoordinate(point)));
     CoordinateRegion bounds = mMap.getBounds();
     print("bounds: south-west %s north-east %s", at(bounds.getSouthWest()), at(bounds.getNorthEast()));
     CoordinateVector coords = new CoordinateVector();
@@ -417,8 +418,8 @@ public class MapJobs {
     }
     int draws = mDraws;
     Layer.Batch batch = new Layer.Batch(pois);
-    Marker a = pois.addMarker(new MarkerBuilder().setCoordinate(new Coordinate(52.37, 4.89)).setIconUri("file:///a.png"));
-    Marker b = pois.addMarker(new MarkerBuilder().setCoordinate(new Coordinate(52.38, 4.90)).setPinUri("file:///pin.png"));
+    Marker iconMarker = pois.addMarker(new MarkerBuilder().setCoordinate(new Coordinate(52.37, 4.89)).setIconUri("file:///a.png"));
+    Marker pinMarker = pois.addMarker(new MarkerBuilder().setCoordinate(new Coordinate(52.38, 4.90)).setPinUri("file:///pin.png"));
     int during = mDraws - draws;
     batch.commit();
     print("batch of two markers: requestDraw %d during, %d on commit", during, mDraws - draws - during);
@@ -452,8 +453,8 @@ public class MapJobs {
     route.setRouteTubeBaseColor(new Color(0x00ff00));
     route.setWaypointMarkerVisible(0, false);
     print("route changed: followable %b", route.isFollowable());
-    pois.removeMarker(a);
-    pois.removeMarker(b);
+    pois.removeMarker(iconMarker);
+    pois.removeMarker(pinMarker);
     layer.removeLine(line);
     layer.removeRoute(route);
     print("after removal: %d lines on the layer", MapState.lines(layer).size());
@@ -555,17 +556,17 @@ public class MapJobs {
     log.setLength(0);
     route.registerChangeListener(new RouteChangeListener() {
       @Override
-      public void onRouteProgressChanged(Route r) {
+      public void onRouteProgressChanged(Route changed) {
         log.append(" progress");
       }
 
       @Override
-      public void onFollowableStatusChanged(Route r) {
-        log.append(" followable ").append(r.isFollowable());
+      public void onFollowableStatusChanged(Route changed) {
+        log.append(" followable ").append(changed.isFollowable());
       }
 
       @Override
-      public void onRouteRemoved(Route r) {
+      public void onRouteRemoved(Route changed) {
         log.append(" removed");
       }
     });
@@ -604,10 +605,10 @@ public class MapJobs {
     StringBuilder tree = new StringBuilder();
     PoiCategoryList children = root.getChildren();
     for (int i = 0; i < children.size(); i++) {
-      PoiCategory c = children.get(i);
-      tree.append(" ").append(c.getName()).append(c.isEnabled() ? "" : " (off)");
-      for (int j = 0; j < c.getChildren().size(); j++) {
-        PoiCategory leaf = c.getChildren().get(j);
+      PoiCategory category = children.get(i);
+      tree.append(" ").append(category.getName()).append(category.isEnabled() ? "" : " (off)");
+      for (int j = 0; j < category.getChildren().size(); j++) {
+        PoiCategory leaf = category.getChildren().get(j);
         tree.append(" ").append(leaf.getParent().getName()).append("/").append(leaf.getName())
             .append(leaf.isEnabled() ? "" : " (off)");
       }
@@ -707,9 +708,9 @@ public class MapJobs {
     DrivingContextChangeListener listener = new DrivingContextChangeListener() {
       @Override
       public void onDrivingContextChange(DrivingContext context, long flags) {
-        Position p = context.getPosition();
-        log.append(String.format(Locale.ROOT, " (%.2f, %.2f) bearing %.0f speed %.1f %s flags %d", p.getLatitude(),
-            p.getLongitude(), p.getBearing(), p.getSpeed(), context.getRoadClass(), flags));
+        Position position = context.getPosition();
+        log.append(String.format(Locale.ROOT, " (%.2f, %.2f) bearing %.0f speed %.1f %s flags %d", position.getLatitude(),
+            position.getLongitude(), position.getBearing(), position.getSpeed(), context.getRoadClass(), flags));
       }
     };
     mHolder.registerDrivingContextChangeListener(listener);

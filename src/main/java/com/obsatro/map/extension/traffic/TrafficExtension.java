@@ -43,19 +43,19 @@ public class TrafficExtension {
    */
   private TrafficClickListener mTrafficClickListener;
   // Keeps a Java reference to the listener so it is not collected while the native side uses it.
-  private long getCPtrAndAddReference(TrafficClickListener object)
+  private long getCPtrAndAddReference(TrafficClickListener listener)
   {
       // The reference is stored before the native call is made, so the listener is reachable as
       // soon as native code can use it.
-      mTrafficClickListener = object;
-      return TrafficClickListener.getCPtr(object);
+      mTrafficClickListener = listener;
+      return TrafficClickListener.getCPtr(listener);
   }
   /**
    *
    * Constructs a TrafficExtension object according to a layerId.
    */
-  public static TrafficExtension create(Map map, String uid, int identifier) {
-    long cPtr = TomTomMapExtensionTrafficJNI.TrafficExtension_create__SWIG_0(Map.getCPtr(map), map, uid, identifier);
+  public static TrafficExtension create(Map map, String uid, int layerId) {
+    long cPtr = TomTomMapExtensionTrafficJNI.TrafficExtension_create__SWIG_0(Map.getCPtr(map), map, uid, layerId);
     // A 0 address means creation failed and yields null. Otherwise this wrapper owns the native
     // object.
     return (cPtr == 0) ? null : new TrafficExtension(cPtr, true);

@@ -15,7 +15,7 @@ class DefaultShaderProgram extends ShaderProgram {
 	 * Byte distance between vertices: 2 floats of 4 bytes each, so 8. Both attribute arrays must
 	 * be tightly packed x,y pairs.
 	 */
-	private static final int STRIDE = COORDS_PER_VERTEX * 4;
+	private static final int STRIDE = COORDS_PER_VERTEX * Primitive.FLOAT_SIZE_BYTES;
 
 	private int mUniformUseColor, mUniformColor, mUniformPointSize, mUniformTexture, mUniformTextureSize, mUniformTextureAlpha, mUniformPolygonCenter, mUniformScaleTexture, mAttributeVertex, mAttributeTextureCoordinates;
 

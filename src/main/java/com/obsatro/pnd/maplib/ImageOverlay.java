@@ -29,7 +29,7 @@ public class ImageOverlay extends Primitive {
 	static {
 		// 3 vertices x 2 coordinates x 4 bytes x 2 triangles = 48 bytes, room for the 12 floats
 		// below. GL needs a direct buffer in native byte order.
-		ByteBuffer baseBuffer = ByteBuffer.allocateDirect(3 * 2 * 4 * 2);
+		ByteBuffer baseBuffer = ByteBuffer.allocateDirect(3 * COORDINATES_PER_VERTEX * FLOAT_SIZE_BYTES * 2);
 		baseBuffer.order(ByteOrder.nativeOrder());
 		TEXTURE_POINTS = baseBuffer.asFloatBuffer();
 		// The six (u, v) pairs must line up with the vertex order that Tessellator produces for

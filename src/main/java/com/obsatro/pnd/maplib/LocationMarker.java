@@ -20,10 +20,9 @@ class LocationMarker extends Marker {
     private static final String TAG = "LocationMarker";
 
     /**
-     * There are 36 sectors of 10 degrees each. SECTOR_SIZE must stay equal to 360 /
-     * DIRECTION_COUNT.
+     * There are 36 sectors of 10 degrees each.
      */
-    private static final float SECTOR_SIZE = 360.0f/36;
+    private static final float SECTOR_SIZE = 360.0f / LocationMarker.DIRECTION_COUNT;
     private static final int DIRECTION_COUNT = 36;
 
     public static final Parcelable.Creator<LocationMarker> CREATOR = new Parcelable.Creator<LocationMarker>() {

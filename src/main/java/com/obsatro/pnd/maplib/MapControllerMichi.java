@@ -154,7 +154,7 @@ class MapControllerMichi extends BaseMapController implements GLSurfaceView.Rend
         mDefaultLayerId = layer.getId();
 
         // Set a default zoom level.
-        setZoomLevel(16);
+        setZoomLevel(DEFAULT_ZOOM_LEVEL);
 
         // Create the renderable layer.
         mRootRenderableLayer = new RenderableLayer(map);

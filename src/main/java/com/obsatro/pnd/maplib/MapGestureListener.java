@@ -12,10 +12,9 @@ import android.view.MotionEvent;
 class MapGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     /**
-     * Represents an invalid/unset pointer Id. Note: Requires same value as
-     * {@link MotionEvent.INVALID_POINTER_ID} .
+     * Represents an invalid/unset pointer Id.
      */
-    private static final int POINTER_NOT_SET = -1;
+    private static final int POINTER_NOT_SET = MotionEvent.INVALID_POINTER_ID;
     private static final int COORD_NOT_SET = -1;
     private static final float SCALE_THRESHOLD = .01f;
     private static final float DRAG_THRESHOLD_MULTIPLIER = 0.0375f;

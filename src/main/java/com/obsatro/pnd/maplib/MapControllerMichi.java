@@ -175,7 +175,7 @@ class MapControllerMichi extends BaseMapController implements GLSurfaceView.Rend
 
     @Override
     public int getMaxZoomLevel() {
-        // With 20 entries in SCALE, levels run from 1 to 18.
+        // With 21 entries in SCALE, levels run from 1 to 19.
         return SCALE.length - 2;
     }
 

@@ -32,7 +32,7 @@ public class OpenGLESVersionTest {
         EGL10 egl = (EGL10) EGLContext.getEGL();
         EGLDisplay display = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
 
-        int[] majorMinor = new int[1];
+        int[] renderableType = new int[1];
         int res = -3;
         // If EGL cannot be initialized, res stays -3.
         if (egl.eglInitialize(display, null)) {
@@ -67,7 +67,7 @@ public class OpenGLESVersionTest {
                             // A failed attribute read is logged and that config is skipped; the
                             // remaining configs are still checked.
                             if (!egl.eglGetConfigAttrib(display, configs[i], EGL10.EGL_RENDERABLE_TYPE,
-                                    majorMinor)) {
+                                    renderableType)) {
                                 Log.w(TAG, "Getting config attribute with EGL10#eglGetConfigAttrib failed ("
                                                 + i + "/" + numConfigs[0] + "): "
                                                 + egl.eglGetError());
@@ -77,7 +77,7 @@ public class OpenGLESVersionTest {
 
                                 // One config with the ES2 renderable bit is enough, so the loop
                                 // stops at the first match.
-                                if ((majorMinor[0] & EGL14.EGL_OPENGL_ES2_BIT) == EGL14.EGL_OPENGL_ES2_BIT) {
+                                if ((renderableType[0] & EGL14.EGL_OPENGL_ES2_BIT) == EGL14.EGL_OPENGL_ES2_BIT) {
                                     res = 2; // Found OpenGL ES 2.0; update return value
 
                                     break;

@@ -14,11 +14,11 @@ public class SystemProperties {
     private static final String TAG = SystemProperties.class.getSimpleName();
 
     static {
-        Class<?> aux = null;
-        Method mGet = null;
+        Class<?> propertiesClass = null;
+        Method propertyGetter = null;
         try {
-            aux = Class.forName("android.os.SystemProperties");
-            mGet = aux.getMethod("get", String.class);
+            propertiesClass = Class.forName("android.os.SystemProperties");
+            propertyGetter = propertiesClass.getMethod("get", String.class);
         } catch (final ClassNotFoundException e) {
             // Hidden API unavailable; get() will return null.
         } catch (final NoSuchMethodException e) {
@@ -26,8 +26,8 @@ public class SystemProperties {
         }
 
         // Both fields stay null when the class or its get method cannot be found.
-        systemPropertiesClass = aux;
-        getMethod = mGet;
+        systemPropertiesClass = propertiesClass;
+        getMethod = propertyGetter;
 
     }
 

@@ -178,9 +178,9 @@ class CustomOverlayRenderer extends IMapViewer2CustomOverlaysHandler {
 
         // GL state is saved and restored in finally, so the blend, depth and cull changes below
         // never leak into the map's own rendering, even if drawing throws.
-        OpenGlContextBackup mGlContextBackup = new OpenGlContextBackup();
+        OpenGlContextBackup glContextBackup = new OpenGlContextBackup();
 
-        mGlContextBackup.backup();
+        glContextBackup.backup();
 
         try {
             // Standard alpha blending, with depth test and depth writes off and no face culling,
@@ -198,7 +198,7 @@ class CustomOverlayRenderer extends IMapViewer2CustomOverlaysHandler {
 
             this.render(pCMapViewer2);
         } finally {
-            mGlContextBackup.restore();
+            glContextBackup.restore();
         }
     }
 

@@ -129,7 +129,7 @@ class MapActionsRichfield implements MapActionListener {
                             justification = "C++ interface naming convention")
                     public boolean OnMapViewer2ElementSelected(
                             CMapViewer2 cMapViewer2,
-                            boolean b, TiMapViewer2SelectedElement tiMapViewer2SelectedElement) {
+                            boolean isLast, TiMapViewer2SelectedElement tiMapViewer2SelectedElement) {
                         // A null selection means nothing custom was under the touch, so no
                         // listener call is made.
                         if (tiMapViewer2SelectedElement != null) {

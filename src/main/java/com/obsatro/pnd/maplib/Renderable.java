@@ -37,7 +37,7 @@ public abstract class Renderable {
     /**
      * Draws this Renderable.
      */
-    abstract void render(RenderTarget renderTarget, RenderState RenderState);
+    abstract void render(RenderTarget renderTarget, RenderState renderState);
 
     /**
      * The shown implementations return null when nothing is hit.

@@ -228,13 +228,13 @@ abstract class RenderableLayerStrategy extends Renderable implements DataChangeL
             final int result;
             // Orders by z index first, e.g. z 1 before z 3. Ties are broken by hashCode, which
             // follows mutable fields, so equal-z order can shift after a field change.
-            final int gpzo = Integer.compare(lhs.getZIndex(), rhs.getZIndex());
-            if (gpzo == 0) {
+            final int zIndexOrder = Integer.compare(lhs.getZIndex(), rhs.getZIndex());
+            if (zIndexOrder == 0) {
                 // When both z index and hash are equal, binarySearch treats the elements as a
                 // match.
                 result = Integer.compare(lhs.hashCode(), rhs.hashCode());
             } else {
-                result = gpzo;
+                result = zIndexOrder;
             }
             return result;
         }

@@ -21,13 +21,13 @@ class SensorLocationManager {
         mContext = context;
     }
 
-    public void registerLocationUpdates(final SensorLocationUpdateHandler.LocationUpdateListener referencer) {
+    public void registerLocationUpdates(final SensorLocationUpdateHandler.LocationUpdateListener listener) {
         final LocationManager lm =
                 (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
 
         // A new handler replaces the stored reference. Call unregisterLocationUpdates first, or
         // the previous handler stays registered with LocationManager.
-        mLocationUpdateHandler = new SensorLocationUpdateHandler(referencer);
+        mLocationUpdateHandler = new SensorLocationUpdateHandler(listener);
 
         // Zero minimum time and distance deliver every fix. Filtering happens in the handler.
         lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, mLocationUpdateHandler);

@@ -115,7 +115,7 @@ class Shader {
      */
     @SuppressWarnings("PMD.AvoidInstantiatingObjectsInLoops")
     protected static String fromResource(final String resName) {
-        String glslName = "";
+        String glslSource = "";
         InputStream inputStream = null;
         try {
             inputStream = Shader.class.getClassLoader().getResourceAsStream(resName);
@@ -126,7 +126,7 @@ class Shader {
             final Scanner scanner = new Scanner(inputStream, "UTF-8").useDelimiter("\\A");
 
             if (scanner.hasNext()) {
-                glslName = scanner.next();
+                glslSource = scanner.next();
             }
 
         } finally {
@@ -139,6 +139,6 @@ class Shader {
             }
         }
 
-        return glslName;
+        return glslSource;
     }
 }

@@ -115,7 +115,7 @@ public class ImageOverlay extends Primitive {
 	}
 
 	@Override
-	public Renderable getRenderableAt(double[] projectedPoints, double zoomLevel) {
+	public Renderable getRenderableAt(double[] geoPoint, double tolerance) {
 		if (!isVisible() || !isSelectable()) {
 			return null;
 		}
@@ -137,7 +137,7 @@ public class ImageOverlay extends Primitive {
 		RectF boundingRect = new RectF(xMin, yMin, xMax, yMax);
 		// The point must be in the same space as mVertices. RectF.contains excludes the right and
 		// bottom edges and returns false for an empty box.
-		if (boundingRect.contains((float) projectedPoints[0], (float) projectedPoints[1])) {
+		if (boundingRect.contains((float) geoPoint[0], (float) geoPoint[1])) {
 			return this;
 		}
 		return null;

@@ -80,7 +80,7 @@ abstract class LayerStrategy extends Renderable implements DataChangeListener {
 
 	@Override
 	@Nullable
-	public abstract Renderable getRenderableAt(@NonNull double[] projectedPoints, double zoomLevel);
+	public abstract Renderable getRenderableAt(@NonNull double[] geoPoint, double tolerance);
 
 	/**
 	 * Removes a {@link Renderable} from this layer. This operation does not guarantee that the given object will be

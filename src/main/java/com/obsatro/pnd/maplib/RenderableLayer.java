@@ -154,9 +154,9 @@ public class RenderableLayer extends Renderable implements DataChangeListener {
     }
 
     @Override
-    public Renderable getRenderableAt(final double[] geoPoint, final double zoom) {
+    public Renderable getRenderableAt(final double[] geoPoint, final double tolerance) {
         // The second argument is passed on unchanged as the strategy's tolerance.
-        return mRenderableLayerStrategy.getRenderableAt(geoPoint, zoom);
+        return mRenderableLayerStrategy.getRenderableAt(geoPoint, tolerance);
     }
 
     void updateStrategy(@NonNull final RenderableLayerStrategy renderableLayerStrategy) {

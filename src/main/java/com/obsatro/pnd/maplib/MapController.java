@@ -353,15 +353,15 @@ public interface MapController {
     /**
      * Adds an OnAutoCenterChangedListener to this MapView
      */
-    void addOnAutoCenterChangedListener(OnAutoCenterChangedListener l);
+    void addOnAutoCenterChangedListener(OnAutoCenterChangedListener listener);
 
     /**
      * Adds an OnPanEnabledChangedListener to this MapView
      */
-    void addOnPanEnabledChangedListener(OnPanEnabledChangedListener l);
+    void addOnPanEnabledChangedListener(OnPanEnabledChangedListener listener);
 
     /**
      * Adds an OnZoomEnabledChangedListener to this MapView
      */
-    void addOnZoomEnabledChangedListener(OnZoomEnabledChangedListener l);
+    void addOnZoomEnabledChangedListener(OnZoomEnabledChangedListener listener);
 }

@@ -80,28 +80,28 @@ class Tessellator {
             // The last vertex is the predecessor of vertex 0, which closes the ring.
             float previousX = vertices[vertexCount - 2];
             float previousY = vertices[vertexCount - 1];
-            int firstVertex = 0;
+            int currentVertex = 0;
 
             cliped = false;
 
-            while (firstVertex < vertexCount) {
-                final int followingVertex = firstVertex + FLOATS_PER_VERTEX;
+            while (currentVertex < vertexCount) {
+                final int followingVertex = currentVertex + FLOATS_PER_VERTEX;
                 // The successor of the last vertex wraps to vertex 0.
-                final int secondVertex = followingVertex == vertexCount ? 0 : followingVertex;
-                final float nextX = vertices[secondVertex];
-                final float nextY = vertices[secondVertex + 1];
+                final int nextVertex = followingVertex == vertexCount ? 0 : followingVertex;
+                final float nextX = vertices[nextVertex];
+                final float nextY = vertices[nextVertex + 1];
 
                 // A positive cross product means a left turn, so vertices are taken as
                 // counter-clockwise with y up. Reflex and collinear corners are never clipped.
                 if (crossProduct(previousX, previousY, currentX, currentY, nextX, nextY) <= 0) {
-                    firstVertex = followingVertex;
+                    currentVertex = followingVertex;
                     previousX = currentX;
                     previousY = currentY;
                 } else if (hasPointsInside(vertices, vertexCount, previousX, previousY, currentX,
                         currentY, nextX, nextY)) {
                     // Another vertex lies in or on the candidate ear, so clipping it would cut
                     // across the polygon.
-                    firstVertex = followingVertex;
+                    currentVertex = followingVertex;
                     previousX = currentX;
                     previousY = currentY;
                 } else {
@@ -120,8 +120,8 @@ class Tessellator {
                     // The length uses the already reduced count. For example, with 10 floats and a
                     // clip at index 4, 4 floats move from 6..9 to 4..7. A clip at the last vertex
                     // copies nothing.
-                    System.arraycopy(vertices, followingVertex, vertices, firstVertex, vertexCount
-                            - firstVertex);
+                    System.arraycopy(vertices, followingVertex, vertices, currentVertex, vertexCount
+                            - currentVertex);
 
                     cliped = true;
                 }

@@ -11,12 +11,12 @@ class OpenGlContextBackup {
    * Number of vertex attribute slots read at backup time. Restore walks the same count, so both
    * loops cover the same slots.
    */
-  private int mContextCount;
+  private int mAttribCount;
   /**
    * One row per attribute slot. Columns: 0 buffer binding, 1 enabled flag, 2 size, 3 stride, 4
    * type, 5 normalized flag. attribBackupRestore reads these same indices.
    */
-  private int[][] mContextParams;
+  private int[][] mAttribParams;
 
   private boolean mIsBlendEnabled;
   private int[] mBlendParams;
@@ -34,7 +34,7 @@ class OpenGlContextBackup {
 
     // Read before attribArrayBackup, which sizes its array from this count.
     GLES20.glGetIntegerv(GLES20.GL_MAX_VERTEX_ATTRIBS, param, 0);
-    mContextCount = param[0];
+    mAttribCount = param[0];
 
     globalStateBackup();
     attribArrayBackup();
@@ -99,21 +99,21 @@ class OpenGlContextBackup {
   }
 
   private void attribArrayBackup() {
-    mContextParams = new int[mContextCount][6];
-    for (int i = 0; i < mContextCount; ++i) {
+    mAttribParams = new int[mAttribCount][6];
+    for (int i = 0; i < mAttribCount; ++i) {
       GLES20.glGetVertexAttribiv(i, GLES20.GL_VERTEX_ATTRIB_ARRAY_BUFFER_BINDING,
-          mContextParams[i], 0);
-      GLES20.glGetVertexAttribiv(i, GLES20.GL_VERTEX_ATTRIB_ARRAY_ENABLED, mContextParams[i], 1);
-      GLES20.glGetVertexAttribiv(i, GLES20.GL_VERTEX_ATTRIB_ARRAY_SIZE, mContextParams[i], 2);
-      GLES20.glGetVertexAttribiv(i, GLES20.GL_VERTEX_ATTRIB_ARRAY_STRIDE, mContextParams[i], 3);
-      GLES20.glGetVertexAttribiv(i, GLES20.GL_VERTEX_ATTRIB_ARRAY_TYPE, mContextParams[i], 4);
-      GLES20.glGetVertexAttribiv(i, GLES20.GL_VERTEX_ATTRIB_ARRAY_NORMALIZED, mContextParams[i], 5);
+          mAttribParams[i], 0);
+      GLES20.glGetVertexAttribiv(i, GLES20.GL_VERTEX_ATTRIB_ARRAY_ENABLED, mAttribParams[i], 1);
+      GLES20.glGetVertexAttribiv(i, GLES20.GL_VERTEX_ATTRIB_ARRAY_SIZE, mAttribParams[i], 2);
+      GLES20.glGetVertexAttribiv(i, GLES20.GL_VERTEX_ATTRIB_ARRAY_STRIDE, mAttribParams[i], 3);
+      GLES20.glGetVertexAttribiv(i, GLES20.GL_VERTEX_ATTRIB_ARRAY_TYPE, mAttribParams[i], 4);
+      GLES20.glGetVertexAttribiv(i, GLES20.GL_VERTEX_ATTRIB_ARRAY_NORMALIZED, mAttribParams[i], 5);
     }
   }
 
   private void attribBackupRestore() {
-    for (int i = 0; i < mContextCount; ++i) {
-      if (mContextParams[i][1] == 0) {
+    for (int i = 0; i < mAttribCount; ++i) {
+      if (mAttribParams[i][1] == 0) {
         GLES20.glDisableVertexAttribArray(i);
       } else {
         GLES20.glEnableVertexAttribArray(i);
@@ -121,10 +121,10 @@ class OpenGlContextBackup {
 
       // Slots with buffer binding 0 keep their current pointer. Restored pointers always use
       // offset 0, and GL_ARRAY_BUFFER stays bound to the last restored slot's buffer.
-      if (mContextParams[i][0] != 0) {
-        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, mContextParams[i][0]);
-        GLES20.glVertexAttribPointer(i, mContextParams[i][2], mContextParams[i][4],
-            mContextParams[i][5] != 0, mContextParams[i][3], 0);
+      if (mAttribParams[i][0] != 0) {
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, mAttribParams[i][0]);
+        GLES20.glVertexAttribPointer(i, mAttribParams[i][2], mAttribParams[i][4],
+            mAttribParams[i][5] != 0, mAttribParams[i][3], 0);
       }
     }
   }

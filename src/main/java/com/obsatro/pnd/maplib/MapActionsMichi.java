@@ -20,7 +20,7 @@ class MapActionsMichi implements MapActionListener {
 
     //Stores detail when map is zooming
     private boolean mIsPinching;
-    private float mPinchStartingScale;
+    private float mPinchScale;
     private ChangeTracker mPinchVelocity;
 
     public MapActionsMichi(@NonNull MapHolder holder) {
@@ -70,19 +70,19 @@ class MapActionsMichi implements MapActionListener {
     }
 
     @Override
-    public void onPinch(int x, int y, float diff) {
+    public void onPinch(int x, int y, float scale) {
         com.obsatro.map.Point point = new com.obsatro.map.Point(x,y);
         if (!mIsPinching) {
             // The first event only begins the pinch. Later values are multiplied in as factors:
             // 1.0, then 1.1 and 1.1, gives 1.21.
-            mPinchStartingScale = diff;
-            mPinchVelocity = new ChangeTracker(mPinchStartingScale);
+            mPinchScale = scale;
+            mPinchVelocity = new ChangeTracker(mPinchScale);
             mInteraction.pinchBegin(point);
             mIsPinching = true;
         } else {
-            mPinchStartingScale *= diff;
-            mInteraction.pinchUpdate(point, mPinchStartingScale);
-            mPinchVelocity.update(mPinchStartingScale);
+            mPinchScale *= scale;
+            mInteraction.pinchUpdate(point, mPinchScale);
+            mPinchVelocity.update(mPinchScale);
         }
     }
 

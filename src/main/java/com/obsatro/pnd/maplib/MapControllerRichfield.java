@@ -466,8 +466,8 @@ class MapControllerRichfield extends BaseMapController {
         // flags passed in are not used.
         setJunctionsVisibility(false);
         setFavoriteLocationsVisibility(false);
-        setHomeIconVisibility(false);
         setWorkIconVisibility(false);
+        setHomeIconVisibility(false);
     }
 
     private void setDefaultColorScheme() {
@@ -534,12 +534,12 @@ class MapControllerRichfield extends BaseMapController {
         layers.SetLayerVisibility(TiMapViewer2StockLayer.EiMapViewer2LayerFavoriteLocations.ordinal(), false);
     }
 
-    private void setWorkIconVisibility(boolean visible) {
+    private void setHomeIconVisibility(boolean visible) {
         CMapViewer2Layers layers = mMapViewer.GetLayers();
         layers.SetLayerVisibility(TiMapViewer2StockLayer.EiMapViewer2LayerHomeIcon.ordinal(), false);
     }
 
-    private void setHomeIconVisibility(boolean visible) {
+    private void setWorkIconVisibility(boolean visible) {
         CMapViewer2Layers layers = mMapViewer.GetLayers();
         layers.SetLayerVisibility(TiMapViewer2StockLayer.EiMapViewer2LayerWorkIcon.ordinal(), false);
     }

@@ -291,7 +291,7 @@ public class MapView extends GLSurfaceView {
 
         // Receives the shared listener list itself, so listeners added later are seen.
         this.mMapGestureListener = new MapGestureListener(context,
-                new MapActionListenerImp(renderer, (MapControllerRichfield)controller, mMapListenerList));
+                new MapActionListenerImp(renderer, controller, mMapListenerList));
         return controller;
     }
 

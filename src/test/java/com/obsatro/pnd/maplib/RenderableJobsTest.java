@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 10's jobs, played through the renderable example (Richfield) and the map example (Michi). */
+/** The renderable jobs, played through the renderable example (Richfield) and the map example (Michi). */
 @RunWith(RobolectricTestRunner.class)
 public class RenderableJobsTest {
 

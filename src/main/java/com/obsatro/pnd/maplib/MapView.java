@@ -233,13 +233,13 @@ public class MapView extends GLSurfaceView {
     protected void onRestoreInstanceState(final Parcelable state) {
         final Bundle bundle = (Bundle) state;
         final Parcelable savedInstance = bundle.getParcelable(SAVED_INSTANCE);
-        final boolean saveCentering = bundle.getBoolean(SAVED_AUTO_CENTER);
+        final boolean savedAutoCenter = bundle.getBoolean(SAVED_AUTO_CENTER);
         final boolean savedPan = bundle.getBoolean(SAVED_PAN_ENABLED);
         final boolean savedZoom = bundle.getBoolean(SAVED_ZOOM_ENABLED);
 
         // The superclass must get back exactly the state it produced, not the wrapping Bundle.
         super.onRestoreInstanceState(savedInstance);
-        mMapController.setAutoCenterEnabled(saveCentering);
+        mMapController.setAutoCenterEnabled(savedAutoCenter);
         mMapController.setPanEnabled(savedPan);
         mMapController.setZoomEnabled(savedZoom);
 

@@ -29,7 +29,7 @@ public class ImageOverlay extends Primitive {
 	static {
 		// 3 vertices x 2 coordinates x 4 bytes x 2 triangles = 48 bytes, room for the 12 floats
 		// below. GL needs a direct buffer in native byte order.
-		ByteBuffer baseBuffer = ByteBuffer.allocateDirect(3 * 2 * 4 * 2);
+		ByteBuffer baseBuffer = ByteBuffer.allocateDirect(3 * COORDINATES_PER_VERTEX * FLOAT_SIZE_BYTES * 2);
 		baseBuffer.order(ByteOrder.nativeOrder());
 		TEXTURE_POINTS = baseBuffer.asFloatBuffer();
 		// The six (u, v) pairs must line up with the vertex order that Tessellator produces for
@@ -115,7 +115,7 @@ public class ImageOverlay extends Primitive {
 	}
 
 	@Override
-	public Renderable getRenderableAt(double[] projectedPoints, double zoomLevel) {
+	public Renderable getRenderableAt(double[] geoPoint, double tolerance) {
 		if (!isVisible() || !isSelectable()) {
 			return null;
 		}
@@ -137,7 +137,7 @@ public class ImageOverlay extends Primitive {
 		RectF boundingRect = new RectF(xMin, yMin, xMax, yMax);
 		// The point must be in the same space as mVertices. RectF.contains excludes the right and
 		// bottom edges and returns false for an empty box.
-		if (boundingRect.contains((float) projectedPoints[0], (float) projectedPoints[1])) {
+		if (boundingRect.contains((float) geoPoint[0], (float) geoPoint[1])) {
 			return this;
 		}
 		return null;
